@@ -1,0 +1,34 @@
+package com.dorbevex.game.whackmole;
+
+/**
+ * This effect indicates when a shield is hit.
+ */
+public final class HitEffect2 extends com.badlogic.androidgames.framework.f {
+	public boolean visible;
+	private static float DURATION = 0.5f;
+	private float elapsed;
+	
+	public HitEffect2() {
+		super(0, 0, 1, 1);
+	}
+	
+	public final void update(float t) {
+		//Check if the timer has elapsed
+		if (visible) {
+			this.elapsed+=t;
+			// Stays visible for DURATION after spawnAt; a later spawnAt resets elapsed, restarting
+			// the full 0.5 even while showing.
+			if (this.elapsed >= DURATION) {
+				visible = false;
+			}
+		}
+	}
+	
+	public final void spawnAt(float x, float y) {
+		//Spawn at the specified position
+		this.visible = true;
+		this.a_3.a = x;
+		this.a_3.b = y;
+		elapsed = 0;
+	}
+}

@@ -1,0 +1,121 @@
+package com.dorbevex.game.whackmole;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.badlogic.androidgames.framework.impl.n;
+
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public final class MenuScreen extends n {
+	/**
+	 * Also serves as the background height: it is drawn centred at (5, 8.4) with size 10 x 16.8,
+	 * covering y 0 to 16.8.
+	 */
+	private static float hudFontSize = 16.8f;
+	private com.badlogic.androidgames.framework.b.c fontRenderer;
+	private com.badlogic.androidgames.framework.b.f spriteBatcher2;
+	private com.badlogic.androidgames.framework.a.d touchPoint2;
+	
+	private com.badlogic.androidgames.framework.a.b startButtonBounds, exitButtonBounds, soundToggleBounds, vibrateToggleBounds;
+	private com.badlogic.androidgames.framework.b.e hudBatch;
+	
+	public MenuScreen(com.badlogic.androidgames.framework.d game) {
+		super(game);
+		fontRenderer = new com.badlogic.androidgames.framework.b.c(b, hudFontSize);
+		spriteBatcher2 = new com.badlogic.androidgames.framework.b.f(b);
+		touchPoint2 = new com.badlogic.androidgames.framework.a.d();
+		
+		// Each bound is the lower-left corner of the sprite drawn in a(). For example, menuButton
+		// is centred at (5, 5.2) with size 4 x 1.6, giving 5 - 2 = 3 and 5.2 - 0.8 = 4.4. Change
+		// both together.
+		startButtonBounds = new com.badlogic.androidgames.framework.a.b(3, 4.4f, 4, 1.6f);
+		exitButtonBounds = new com.badlogic.androidgames.framework.a.b(3, 3, 4, 1.6f);
+		soundToggleBounds = new com.badlogic.androidgames.framework.a.b(7.8f, 1.7f, 1.6f, 1.6f);
+		vibrateToggleBounds = new com.badlogic.androidgames.framework.a.b(6.4f, 1.7f, 1.6f, 1.6f);
+		
+		hudBatch = new com.badlogic.androidgames.framework.b.e();
+	}
+	
+	@Override
+	public final void a() {
+		GL10 gl = b.a();
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		fontRenderer.a();
+		gl.glEnable(GL10.GL_TEXTURE_2D);
+		
+		// Draw the backgrounds
+		spriteBatcher2.a(Assets.backgroundTexture);
+		spriteBatcher2.a(5, hudFontSize/2, 10, hudFontSize, Assets.backgroundRight);
+		spriteBatcher2.a();
+		
+		gl.glEnable(GL10.GL_BLEND); // for sprites with transparent backgrounds
+		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		spriteBatcher2.a(Assets.itemsTexture);
+		spriteBatcher2.a(5, 5.2f, 4, 1.6f, Assets.menuButton);
+		spriteBatcher2.a(5, 3.8f, 4, 1.6f, Assets.quitButton);
+		spriteBatcher2.a(8.6f, 2.5f, 1.6f, 1.6f, Settings.soundOn ? Assets.soundOnIcon : Assets.soundOffIcon);
+		spriteBatcher2.a(7.2f, 2.5f, 1.6f, 1.6f, Settings.vibrateOn ? Assets.vibrateOnIcon : Assets.vibrateOffIcon);		
+		spriteBatcher2.a();
+		// Turned off again so the next frame's background is drawn without blending.
+		gl.glDisable(GL10.GL_BLEND);
+		
+		hudBatch.a();
+	}
+	
+	@Override
+	public final void a(float deltaTime) {
+		List touchEvents = a.a().b();
+		for (int i = 0; i < touchEvents.size(); i++) {
+			com.badlogic.androidgames.framework.n touchEvent = (com.badlogic.androidgames.framework.n)(touchEvents.get(i));
+			// Only events of type 0 are handled; all others are ignored.
+			if (touchEvent.a == 0) {
+				touchPoint2.a(touchEvent.b, touchEvent.c);
+				// Applied to the touch before the bound tests, so the test uses the converted
+				// point rather than raw coordinates.
+				fontRenderer.a(touchPoint2);
+				if (com.badlogic.androidgames.framework.a.c.a(startButtonBounds, touchPoint2)) {
+					a.a(new WhackMoleGameScreen(a));
+				}
+				
+				if (com.badlogic.androidgames.framework.a.c.a(exitButtonBounds, touchPoint2)) {
+					// This button opens a store search instead of closing the app.
+					Uri uri = Uri.parse("market://search?q=examplestudio&so=1&c=apps");
+					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+					a.a(intent);
+				}
+				
+				if (com.badlogic.androidgames.framework.a.c.a(soundToggleBounds, touchPoint2)) {
+					// The toggle takes effect on the music at once but is only persisted when
+					// Settings.save runs on the back key.
+					Settings.soundOn = !Settings.soundOn;
+					if (Settings.soundOn)
+						Assets.bgMusic.a();
+					else
+						Assets.bgMusic.b();
+				}
+				
+				if (com.badlogic.androidgames.framework.a.c.a(vibrateToggleBounds, touchPoint2)) {
+					Settings.vibrateOn = !Settings.vibrateOn;
+				}
+			}
+		}
+		
+		List keyEvents = a.a().a();
+		for (int i = 0; i < keyEvents.size(); i++) {
+			com.badlogic.androidgames.framework.g keyEvent = (com.badlogic.androidgames.framework.g)keyEvents.get(i);
+			// Only key events of type 0 count.
+			if (keyEvent.a == 0) {
+				// 4 is the Android back key code
+				if (keyEvent.b == 4) {
+					// Save runs first, because System.exit ends the process and unsaved toggles
+					// would be lost.
+					Settings.save();
+					System.exit(1);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.dorbevex.game.whackmole;
+
+public final class ScoreBox extends com.badlogic.androidgames.framework.f {
+	private int score;
+	String text;
+	
+	public ScoreBox() {
+		super(1, 1, 1, 1);
+		score = 0;
+		text = "0";
+	}
+	
+	public final void setScore (int newScore) {
+		// text only changes when the score does. It starts as "0" to match a score of 0.
+		if (newScore == score) return; // nothing changed
+		score = newScore;
+		text = String.valueOf(score);
+	}
+}

@@ -1,0 +1,734 @@
+package com.dorbevex.game.whackmole;
+
+import com.badlogic.androidgames.framework.impl.n;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * This is the main class that is the actual game.
+ */
+public final class WhackMoleGameScreen extends n {
+	//Player states
+	private int state;
+	private int stateBegin = 0;
+	private int stateWarmup = 1;
+	private int stateWait = 2;
+	private int stateBonus = 3;
+	private int round;
+	private static float worldHeight = 16.8f;
+	
+	//Time trackers
+	private float stateTimer;
+	/**
+	 * This is the round length in deltaTime units. Each of the ten timer segments covers a tenth
+	 * of it, which is 3.
+	 */
+	private float warmupDuration = 30;
+	
+	private com.badlogic.androidgames.framework.b.c camera = new com.badlogic.androidgames.framework.b.c(b, worldHeight);
+	private com.badlogic.androidgames.framework.b.f spriteBatcher = new com.badlogic.androidgames.framework.b.f(b);
+	private com.badlogic.androidgames.framework.a.d touchPoint = new com.badlogic.androidgames.framework.a.d();
+	
+	private Random random;
+	private int randomIndex;
+	static int spawnedUpper;
+	static int spawnedLower;
+	private int maxActiveMoles;
+	private int playerScore;
+	private int playerScoreDigits;
+	private int opponentScore;
+	private int opponentScoreDigits;
+	
+	/**
+	 * upperHoles and upperBounds are parallel lists, so index j of one must pair with index j of
+	 * the other. Indices 0-2, 3-5 and 6-8 are the rows the renderer draws as inner, middle and
+	 * outer.
+	 */
+	private ArrayList upperHoles = new ArrayList();
+	private ArrayList upperBounds = new ArrayList();
+	private ArrayList lowerHoles;
+	private ArrayList lowerBounds;
+	
+	private int bonusType;
+	private com.badlogic.androidgames.framework.a.b bonusArea;
+	private ArrayList timerSegments;
+	private ScoreBox playerScoreDisplay;
+	private ScoreBox opponentScoreDisplay;
+	private String playerScoreText;
+	private String opponentScoreText;
+	private HitEffect2 leftHitEffect;
+	private HitEffect2 rightHitEffect;
+	private Splash leftMarker;
+	private Splash rightMarker;
+	static int leftStreak;
+	static int rightStreak;
+	private Hammer leftComboTimer;
+	private Hammer rightComboTimer;
+	private HitEffect leftBonus;
+	private HitEffect rightBonus;
+	private String leftComboText;
+	private String rightComboText;
+	
+	private com.badlogic.androidgames.framework.b.e fpsCounter;
+	
+	public WhackMoleGameScreen(com.badlogic.androidgames.framework.d game) {
+		super(game);
+		
+		//Set up mole boxes
+		upperHoles.add(new Mole2(2, 6.615f));
+		upperBounds.add(new com.badlogic.androidgames.framework.a.b(1, 7.215f, 2, 2));
+		upperHoles.add(new Mole2(5, 6.615f));
+		upperBounds.add(new com.badlogic.androidgames.framework.a.b(4, 7.215f, 2, 2));
+		upperHoles.add(new Mole2(8, 6.615f));
+		upperBounds.add(new com.badlogic.androidgames.framework.a.b(7, 7.215f, 2, 2));
+		upperHoles.add(new Mole2(2, 4.095f));
+		upperBounds.add(new com.badlogic.androidgames.framework.a.b(1, 4.695f, 2, 2));
+		upperHoles.add(new Mole2(5, 4.095f));
+		upperBounds.add(new com.badlogic.androidgames.framework.a.b(4, 4.695f, 2, 2));
+		upperHoles.add(new Mole2(8, 4.095f));
+		upperBounds.add(new com.badlogic.androidgames.framework.a.b(7, 4.695f, 2, 2));
+		upperHoles.add(new Mole2(2, 1.575f));
+		upperBounds.add(new com.badlogic.androidgames.framework.a.b(1, 2.175f, 2, 2));
+		upperHoles.add(new Mole2(5, 1.575f));
+		upperBounds.add(new com.badlogic.androidgames.framework.a.b(4, 2.175f, 2, 2));
+		upperHoles.add(new Mole2(8, 1.575f));
+		upperBounds.add(new com.badlogic.androidgames.framework.a.b(7, 2.175f, 2, 2));
+		
+		lowerHoles = new ArrayList();
+		lowerBounds = new ArrayList();
+		// Lower mole y is its bounds y plus 2.8 (11.97 vs 9.17), while upper mole y is its bounds
+		// y minus 0.6 (6.615 vs 7.215). Each bounds x is one less than its mole x.
+		lowerHoles.add(new Mole(2, 11.97f));
+		lowerBounds.add(new com.badlogic.androidgames.framework.a.b(1, 9.17f, 2, 2));
+		lowerHoles.add(new Mole(5, 11.97f));
+		lowerBounds.add(new com.badlogic.androidgames.framework.a.b(4, 9.17f, 2, 2));
+		lowerHoles.add(new Mole(8, 11.97f));
+		lowerBounds.add(new com.badlogic.androidgames.framework.a.b(7, 9.17f, 2, 2));
+		lowerHoles.add(new Mole(2, 14.49f));
+		lowerBounds.add(new com.badlogic.androidgames.framework.a.b(1, 11.69f, 2, 2));
+		lowerHoles.add(new Mole(5, 14.49f));
+		lowerBounds.add(new com.badlogic.androidgames.framework.a.b(4, 11.69f, 2, 2));
+		lowerHoles.add(new Mole(8, 14.49f));
+		lowerBounds.add(new com.badlogic.androidgames.framework.a.b(7, 11.69f, 2, 2));
+		lowerHoles.add(new Mole(2, 17.01f));
+		lowerBounds.add(new com.badlogic.androidgames.framework.a.b(1, 14.210001f, 2, 2));
+		lowerHoles.add(new Mole(5, 17.01f));
+		lowerBounds.add(new com.badlogic.androidgames.framework.a.b(4, 14.210001f, 2, 2));
+		lowerHoles.add(new Mole(8, 17.01f));
+		lowerBounds.add(new com.badlogic.androidgames.framework.a.b(7, 14.210001f, 2, 2));
+		
+		// These numbers line up with the restart sprite drawn at (5, 9.324) sized 6.25 by 1.46: 5
+		// - 6.25/2 = 1.875 and 9.324 - 1.46/2 = 8.594.
+		bonusArea = new com.badlogic.androidgames.framework.a.b(1.875f, 8.594f, 6.25f, 1.46f);
+		timerSegments = new ArrayList();
+		// Ten segments at x 0.5 to 9.5, one unit apart, span the 10-unit-wide background.
+		timerSegments.add(new Button(0.5f));
+		timerSegments.add(new Button(1.5f));
+		timerSegments.add(new Button(2.5f));
+		timerSegments.add(new Button(3.5f));
+		timerSegments.add(new Button(4.5f));
+		timerSegments.add(new Button(5.5f));
+		timerSegments.add(new Button(6.5f));
+		timerSegments.add(new Button(7.5f));
+		timerSegments.add(new Button(8.5f));
+		timerSegments.add(new Button(9.5f));
+		
+		playerScoreDisplay = new ScoreBox();
+		opponentScoreDisplay = new ScoreBox();
+		
+		playerScoreText = "0";
+		opponentScoreText = "0";
+		
+		leftHitEffect = new HitEffect2();
+		rightHitEffect = new HitEffect2();
+		
+		leftMarker = new Splash();
+		rightMarker = new Splash();
+		
+		maxActiveMoles = 2;
+		random = new Random();
+		// These counters and streaks are static, so they survive across screen instances;
+		// resetting them here is what clears them when the restart tap builds a new screen.
+		spawnedUpper = 0;
+		spawnedLower = 0;
+		state = stateBegin;
+		round = 0;
+		
+		leftStreak = 0;
+		rightStreak = 0;
+		leftComboTimer = new Hammer(4.368f);
+		rightComboTimer = new Hammer(12.6f);
+		
+		leftBonus = new HitEffect();
+		rightBonus = new HitEffect();
+		
+		fpsCounter = new com.badlogic.androidgames.framework.b.e();
+	}
+	
+	/**
+	 * This is the main rendering method that is called every frame.
+	 */
+	@Override
+	public final void a() {
+		//Draw the graphics
+		GL10 gl = b.a();
+	
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		camera.a();
+		
+		//Draw the background
+		gl.glEnable(GL10.GL_TEXTURE_2D);
+		// The background goes in its own batch before blending is enabled; everything else goes in
+		// a second batch after it.
+		spriteBatcher.a(Assets.backgroundTexture);
+		spriteBatcher.a(5, 8.4f, 10, 16.8f, Assets.backgroundLeft);
+		spriteBatcher.a();
+		
+		//Draw everything else
+		gl.glEnable(GL10.GL_BLEND);
+		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		spriteBatcher.a(Assets.itemsTexture);
+		
+		//Draw the timer
+		for (int i = 0; i < 10; i++) {
+			if (((Button) timerSegments.get(i)).touched) {
+				spriteBatcher.a(((Button) timerSegments.get(i)).a_3.a, ((Button) timerSegments.get(i)).a_3.b, 1f, 1f, Assets.pauseIcon);
+			}
+		}
+		
+		//Draw the moles of the inner rows
+		for (int i = 0; i < 3; i++) {
+			// Each row's moles are drawn just before that row's hole sprites, so the holes are
+			// layered after them. Moving these loops changes what overlaps what.
+			if (((Mole2) upperHoles.get(i)).state != Mole2.STATE_HIDDEN) {
+				// Assets.cursors is indexed by hitStatus, so every hitStatus a mole can carry
+				// needs an entry there.
+				spriteBatcher.a(((Mole2) upperHoles.get(i)).a_3.a, ((Mole2) upperHoles.get(i)).a_3.b, 2, 2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
+			}
+			if (((Mole) lowerHoles.get(i)).state != Mole2.STATE_HIDDEN) {
+				// Lower-side sprites use negative sizes throughout, and their digits step left by
+				// 0.4, mirroring the upper side.
+				spriteBatcher.a(((Mole) lowerHoles.get(i)).a_3.a, ((Mole) lowerHoles.get(i)).a_3.b, -2, -2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
+			}
+		}
+		
+		//Draw the inner holes of the upper side
+		spriteBatcher.a(1.979f, 6.888f, 1.875f, 2.52f, Assets.moleHole4);
+		spriteBatcher.a(5, 6.888f, 1.875f, 2.52f, Assets.moleHole5);
+		spriteBatcher.a(8.0208f, 6.888f, 1.875f, 2.52f, Assets.moleHole6);
+		
+		//Draw the inner holes of the lower side
+		spriteBatcher.a(1.979f, 11.76f, 1.875f, 2.52f, Assets.moleHole1);
+		spriteBatcher.a(5, 11.76f, 1.875f, 2.52f, Assets.moleHole2);
+		spriteBatcher.a(8.0208f, 11.76f, 1.875f, 2.52f, Assets.moleHole3);
+		
+		//Draw the moles of the middle rows
+		for (int i = 3; i < 6; i++) {
+			if (((Mole2) upperHoles.get(i)).state != Mole2.STATE_HIDDEN) {
+				spriteBatcher.a(((Mole2) upperHoles.get(i)).a_3.a, ((Mole2) upperHoles.get(i)).a_3.b, 2, 2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
+			}
+			if (((Mole) lowerHoles.get(i)).state != Mole2.STATE_HIDDEN) {
+				spriteBatcher.a(((Mole) lowerHoles.get(i)).a_3.a, ((Mole) lowerHoles.get(i)).a_3.b, -2, -2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
+			}
+		}
+		
+		//Draw the middle holes of the upper side
+		spriteBatcher.a(1.979f, 4.368f, 1.875f, 2.52f, Assets.moleHole10);
+		spriteBatcher.a(5, 4.368f, 1.875f, 2.52f, Assets.moleHole11);
+		spriteBatcher.a(8.0208f, 4.368f, 1.875f, 2.52f, Assets.moleHole12);
+		
+		//Draw the middle holes of the lower side
+		spriteBatcher.a(1.979f, 14.28f, 1.875f, 2.52f, Assets.moleHole7);
+		spriteBatcher.a(5, 14.28f, 1.875f, 2.52f, Assets.moleHole8);
+		spriteBatcher.a(8.0208f, 14.28f, 1.875f, 2.52f, Assets.moleHole9);
+		
+		//Draw the moles of the outer rows
+		for (int i = 6; i < 9; i++) {
+			if (((Mole2) upperHoles.get(i)).state != Mole2.STATE_HIDDEN) {
+				spriteBatcher.a(((Mole2) upperHoles.get(i)).a_3.a, ((Mole2) upperHoles.get(i)).a_3.b, 2, 2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
+			}
+			if (((Mole) lowerHoles.get(i)).state != Mole2.STATE_HIDDEN) {
+				spriteBatcher.a(((Mole) lowerHoles.get(i)).a_3.a, ((Mole) lowerHoles.get(i)).a_3.b, -2, -2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
+			}
+		}
+		
+		//Draw hole tops
+		spriteBatcher.a(1.979f, 1.554f, 1.875f, 3.108f, Assets.moleSprite1);
+		spriteBatcher.a(5, 1.554f, 1.875f, 3.108f, Assets.moleSprite2);
+		spriteBatcher.a(8.0208f, 1.554f, 1.875f, 3.108f, Assets.moleSprite3);
+		
+		//Draw bottom edge
+		spriteBatcher.a(1.979f, 16.17f, 1.875f, 1.26f, Assets.holeBottom1);
+		spriteBatcher.a(5, 16.17f, 1.875f, 1.26f, Assets.holeBottom2);
+		spriteBatcher.a(8.0208f, 16.17f, 1.875f, 1.26f, Assets.holeBottom3);
+		
+		//Draw the markers
+		if (leftMarker.visible) {
+			spriteBatcher.a(leftMarker.a_3.a, leftMarker.a_3.b, 3, 2, (com.badlogic.androidgames.framework.b.g) Assets.bonusSprites.get(leftMarker.frame));
+		}
+		if (rightMarker.visible) {
+			spriteBatcher.a(rightMarker.a_3.a, rightMarker.a_3.b, -3, -2, (com.badlogic.androidgames.framework.b.g) Assets.bonusSprites.get(rightMarker.frame));
+		}
+
+		//Draw the score
+		playerScoreText = playerScoreDisplay.text;
+		playerScoreDigits = playerScoreText.length();
+		if (playerScore > opponentScore) {
+			//Player is ahead
+			spriteBatcher.a(4, 6.888f, 2.9f, 0.8f, Assets.soundLabel);
+
+			for (int i = 0; i < playerScoreDigits; i++) {
+				spriteBatcher.a(5.5f+i*0.4f, 6.888f, 0.75f, 0.8f, (com.badlogic.androidgames.framework.b.g) Assets.digitRow3.get(Integer.parseInt(new StringBuilder(String.valueOf(playerScoreText.charAt(i))).toString())));
+			}
+		}
+		else if (playerScore < opponentScore) {
+			//Player is behind
+			spriteBatcher.a(4, 6.888f, 2.9f, 0.8f, Assets.vibrateLabel);
+			
+			for (int i = 0; i < playerScoreDigits; i++) {
+				spriteBatcher.a(5.5f+i*0.4f, 6.888f, 0.75f, 0.8f, (com.badlogic.androidgames.framework.b.g) Assets.digitRow1.get(Integer.parseInt(new StringBuilder(String.valueOf(playerScoreText.charAt(i))).toString())));
+			}
+		}
+		else {
+			//Scores are tied
+			spriteBatcher.a(4, 6.888f, 2.9f, 0.8f, Assets.soundLabel);
+
+			for (int i = 0; i < playerScoreDigits; i++) {
+				spriteBatcher.a(5.5f+i*0.4f, 6.888f, 0.75f, 0.8f, (com.badlogic.androidgames.framework.b.g) Assets.digitRow3.get(Integer.parseInt(new StringBuilder(String.valueOf(playerScoreText.charAt(i))).toString())));
+			}
+		}
+		
+		opponentScoreText = opponentScoreDisplay.text;
+		opponentScoreDigits = opponentScoreText.length();
+		if (playerScore < opponentScore) {
+			//Opponent is ahead
+			spriteBatcher.a(6, 11.76f, -2.9f, -0.8f, Assets.soundLabel);
+			
+			for (int i = 0; i < opponentScoreDigits; i++) {
+				spriteBatcher.a(4.5f-i*0.4f, 11.76f, -0.75f, -0.8f, (com.badlogic.androidgames.framework.b.g) Assets.digitRow3.get(Integer.parseInt(new StringBuilder(String.valueOf(opponentScoreText.charAt(i))).toString())));
+			}
+		}
+		else if (playerScore > opponentScore) {
+			//Opponent is behind
+			spriteBatcher.a(6, 11.76f, -2.9f, -0.8f, Assets.vibrateLabel);
+			
+			for (int i = 0; i < opponentScoreDigits; i++) {
+				spriteBatcher.a(4.5f-i*0.4f, 11.76f, -0.75f, -0.8f, (com.badlogic.androidgames.framework.b.g) Assets.digitRow1.get(Integer.parseInt(new StringBuilder(String.valueOf(opponentScoreText.charAt(i))).toString())));
+			}
+		}
+		else {
+			//Scores are tied
+			spriteBatcher.a(6, 11.76f, -2.9f, -0.8f, Assets.soundLabel);
+			
+			for (int i = 0; i < opponentScoreDigits; i++) {
+				spriteBatcher.a(4.5f-i*0.4f, 11.76f, -0.75f, -0.8f, (com.badlogic.androidgames.framework.b.g) Assets.digitRow3.get(Integer.parseInt(new StringBuilder(String.valueOf(opponentScoreText.charAt(i))).toString())));
+			}
+		}
+		
+		//Draw combo indicators
+		if (leftComboTimer.active && leftStreak > 1) {
+			//Draw the combo label on the upper side
+			spriteBatcher.a(4.5f, 4.368f, 3.5f, 0.8f, Assets.optionButton1);
+			
+			//Draw combo number
+			leftComboText = String.valueOf(leftStreak-1);
+			
+			// The number shown is streak minus one, the bonus the latest hit added: a streak of 3
+			// shows 2.
+			for (int i = 0; i < leftComboText.length(); i++) {
+				spriteBatcher.a(6.5f+i*0.4f, 4.368f, 0.75f, 0.8f, (com.badlogic.androidgames.framework.b.g) Assets.digitRow1.get(Integer.parseInt(new StringBuilder(String.valueOf(leftComboText.charAt(i))).toString())));
+			}
+		}
+		
+		if (rightComboTimer.active && rightStreak > 1) {
+			//Draw the combo label on the lower side
+			spriteBatcher.a(5.5f, 14.28f, -3.5f, -0.8f, Assets.optionButton1);
+			
+			//Draw the combo number
+			rightComboText = String.valueOf(rightStreak-1);
+			for (int i = 0; i < rightComboText.length(); i++) {
+				spriteBatcher.a(3.5f-i*0.4f, 14.28f, -0.75f, -0.8f, (com.badlogic.androidgames.framework.b.g) Assets.digitRow1.get(Integer.parseInt(new StringBuilder(String.valueOf(rightComboText.charAt(i))).toString())));
+			}
+		}
+		
+		//Draw the hit effects
+		if (leftHitEffect.visible) {
+			spriteBatcher.a(leftHitEffect.a_3.a, leftHitEffect.a_3.b, 5, 4, Assets.titleSprite);
+		}
+		if (rightHitEffect.visible) {
+			spriteBatcher.a(rightHitEffect.a_3.a, rightHitEffect.a_3.b, -5, -4, Assets.titleSprite);
+		}
+		
+		//Draw the bonus effects
+		if (leftBonus.visible) {
+			spriteBatcher.a(leftBonus.a_3.a, leftBonus.a_3.b, 3.5f, 0.8f, Assets.optionButton2);
+		}
+		if (rightBonus.visible) {
+			spriteBatcher.a(rightBonus.a_3.a, rightBonus.a_3.b, -3.5f, -0.8f, Assets.optionButton2);
+		}
+			
+		//Draw the round labels
+		if (state == stateBegin) {
+			// roundLabels is indexed by round, which runs 0 to 2, so it needs three entries.
+			spriteBatcher.a(5, 9.324f, 4.16f, 1.46f, (com.badlogic.androidgames.framework.b.g) Assets.roundLabels.get(round));
+		}
+
+		//Draw the restart button after the last round
+		if (state == stateBonus && round == 2) {
+			spriteBatcher.a(5, 9.324f, 6.25f, 1.46f, Assets.restartButton);
+		}
+
+		// bonusType is set when the warmup timer ends: 0 tie, 1 player ahead, 2 opponent ahead.
+		if (state == stateBonus && round == 2) {
+			switch (bonusType) {
+				//Draw the battle ends in a tie labels
+				case 0:
+					spriteBatcher.a(5, 4.368f, 4, 2, Assets.startButton);
+					spriteBatcher.a(5, 14.28f, -4, -2, Assets.startButton);
+					break;
+	
+				//Draw left wins label
+				case 1:
+					spriteBatcher.a(5, 4.368f, 4, 2, Assets.startButton);
+					spriteBatcher.a(5, 14.28f, -4, -2, Assets.exitButton);
+					break;
+	
+				//Draw right wins label
+				case 2:
+					spriteBatcher.a(5, 4.368f, 4, 2, Assets.exitButton);
+					spriteBatcher.a(5, 14.28f, -4, -2, Assets.startButton);
+					break;
+			}
+		}
+						
+		spriteBatcher.a();
+		// Blending is switched off again so the next frame's background batch starts with it
+		// disabled.
+		gl.glDisable(GL10.GL_BLEND);
+		
+		//Draw the FPS counter
+		fpsCounter.a();
+	}
+	
+	/**
+	 * This is the main game logic method that is called every frame.
+	 */
+	@Override
+	public final void a(float deltaTime) {
+		//Main update method
+			
+		//Update the scorebox values
+		if (state == stateBegin) {
+			playerScoreDisplay.setScore(playerScore);
+			opponentScoreDisplay.setScore(opponentScore);
+			List touchEvents = a_3.a().b();
+			for (int i = 0; i < touchEvents.size(); i++) {
+				com.badlogic.androidgames.framework.n touchEvent = (com.badlogic.androidgames.framework.n) touchEvents.get(i);
+				// Any event with a == 0 starts the round. stateTimer is already 0 here, since only
+				// warmup and bonus advance it, and bonus resets it when leaving.
+				if (touchEvent.a == 0) {
+					state = stateWarmup;
+				}
+			}
+		}
+			
+		//Round timer
+		if (state == stateBonus) {
+			stateTimer+=deltaTime;
+			
+			//Update all gameobjects
+			for (int i = 0; i < 9; i++) {
+				((Mole2) upperHoles.get(i)).update(deltaTime);
+				((Mole) lowerHoles.get(i)).update(deltaTime);
+			}
+			leftHitEffect.update(deltaTime);
+			rightHitEffect.update(deltaTime);
+			leftComboTimer.update(deltaTime);
+			rightComboTimer.update(deltaTime);
+			leftMarker.update(deltaTime);
+			rightMarker.update(deltaTime);
+
+			//Update the scorebox values
+			playerScoreDisplay.setScore(playerScore);
+			opponentScoreDisplay.setScore(opponentScore);
+			
+			//Check for user input
+			List touchEvents3 = a_3.a().b();
+			
+			if (round < 2) {
+				// After 3 of stateTimer in the bonus state, rounds 0 and 1 return to the begin
+				// state. Round 2 instead waits for a tap on bonusArea.
+				if (stateTimer > 3) {
+					//Initalise the next battle
+					for (int i = 0; i < 10; i++) {
+						((Button) timerSegments.get(i)).touched = false;
+					}
+					
+					//Return to the begin state so we can play the next round
+					state = stateBegin;
+					round++;
+					// maxActiveMoles goes 2, 4, 6 over rounds 0, 1 and 2. Scores, hole states and
+					// spawn counters are not reset here, so they carry over between rounds.
+					maxActiveMoles+=2;
+					stateTimer = 0;
+					leftStreak = 0;
+					rightStreak = 0;
+				}
+			}
+			else {
+				// Taps are ignored for the first 3 of the final bonus state. A tap inside
+				// bonusArea after that replaces this screen with a new one.
+				if (stateTimer > 3) {
+					for (int i = 0; i < touchEvents3.size(); i++) {
+						com.badlogic.androidgames.framework.n touchEvent = (com.badlogic.androidgames.framework.n) touchEvents3.get(i);
+						if (touchEvent.a == 0) {
+							touchPoint.a(touchEvent.b, touchEvent.c);
+							camera.a(touchPoint);
+							if (com.badlogic.androidgames.framework.a.c.a(bonusArea, touchPoint)) {
+								a_3.a(new WhackMoleGameScreen(a_3));
+							}
+						}
+					}
+				}
+			}
+		}
+	
+		// The state checks are separate ifs, not else-ifs, so a switch from begin to warmup runs
+		// warmup logic in the same frame. A switch out of bonus waits a frame because its target
+		// block comes earlier.
+		if (state == stateWarmup) {
+			stateTimer+=deltaTime;
+			// Segment 9 is lit by hand because stateTimer is reset to 0 just below, before the
+			// segment loop runs, so that loop cannot light it on this frame.
+			if (stateTimer >= warmupDuration) {
+				((Button) timerSegments.get(9)).touched = true;
+				
+				//End of battle
+				if (playerScore > opponentScore) {
+					bonusType = 1;
+				}
+				else if (playerScore < opponentScore) {
+					bonusType = 2;
+				}
+				else {
+					bonusType = 0;
+				}
+				if (Settings.soundOn) {
+					Assets.winSound.a(1);
+				}
+
+				// Setting stateBonus does not end this block: spawning, updates and touch handling
+				// still run once more on this frame.
+				state = stateBonus;
+				stateTimer = 0;
+			}
+			
+			//Update the light segments
+			for (int i = 0; i < 10; i++) {
+				// Segment i lights once stateTimer reaches 3*(i+1): segment 0 at 3, segment 8 at
+				// 27.
+				if (stateTimer >= warmupDuration*(i+1)/10) {
+					((Button) timerSegments.get(i)).touched = true;
+				}
+			}
+			
+			//Spawn a mole from an empty hole
+			if (spawnedUpper < maxActiveMoles) {
+				// One spawn attempt per side per frame. If the picked hole is already showing a
+				// mole, nothing spawns on this frame, and the next frame tries again.
+				randomIndex = random.nextInt(9);
+				if (((Mole2) upperHoles.get(randomIndex)).state == Mole2.STATE_HIDDEN) {
+					// nextInt(8) > 1 holds for 2 to 7, six of eight values, so about 75% of spawns
+					// are moles (hitStatus 0) and 25% are shields (hitStatus 2).
+					if (random.nextInt(8) > 1) {
+						((Mole2) upperHoles.get(randomIndex)).hitStatus = 0;
+					}
+					else {
+						((Mole2) upperHoles.get(randomIndex)).hitStatus = 2;
+					}
+					((Mole2) upperHoles.get(randomIndex)).popUp();
+					// This file only increments spawnedUpper; spawning on this side continues only
+					// while it stays below maxActiveMoles.
+					spawnedUpper++;
+				}
+			}
+			if (spawnedLower < maxActiveMoles) {
+				randomIndex = random.nextInt(9);
+				if (((Mole) lowerHoles.get(randomIndex)).state == Mole2.STATE_HIDDEN) {
+					if (random.nextInt(8) > 1) {
+						((Mole) lowerHoles.get(randomIndex)).hitStatus = 0;
+					}
+					else {
+						((Mole) lowerHoles.get(randomIndex)).hitStatus = 2;
+					}
+					((Mole) lowerHoles.get(randomIndex)).popUp();
+					spawnedLower++;
+				}
+			}
+			
+			//Update all gameobjects
+			for (int i = 0; i < 9; i++) {
+				((Mole2) upperHoles.get(i)).update(deltaTime);
+				((Mole) lowerHoles.get(i)).update(deltaTime);
+			}
+			leftHitEffect.update(deltaTime);
+			rightHitEffect.update(deltaTime);
+			leftBonus.update(deltaTime);
+			rightBonus.update(deltaTime);
+			leftComboTimer.update(deltaTime);
+			rightComboTimer.update(deltaTime);
+			leftMarker.update(deltaTime);
+			rightMarker.update(deltaTime);
+
+			//Update the score box
+			playerScoreDisplay.setScore(playerScore);
+			opponentScoreDisplay.setScore(opponentScore);
+			
+			//Game logic
+			List touchEvents2 = a_3.a().b();
+			for (int i = 0; i < touchEvents2.size(); i++) {
+				com.badlogic.androidgames.framework.n touchEvent = (com.badlogic.androidgames.framework.n) touchEvents2.get(i);
+				if (touchEvent.a == 0) {
+					touchPoint.a(touchEvent.b, touchEvent.c);
+					camera.a(touchPoint);
+					
+					// Each touch is tested against every bounds entry on both sides; nothing stops
+					// after the first match.
+					for (int j = 0; j < 9; j++) {
+						//Top holes collision
+						if (com.badlogic.androidgames.framework.a.c.a((com.badlogic.androidgames.framework.a.b) upperBounds.get(j), touchPoint)) {
+							// A hitStatus above 2 reaches the miss branch, which shows a marker
+							// and leaves streak and score untouched.
+							if (((Mole2) upperHoles.get(j)).state != Mole2.STATE_HIDDEN) {
+								// A shield hit breaks the streak and costs 50 points, floored at
+								// 0, with a vibration of 400 rather than the 100 used for a mole.
+								if (((Mole2) upperHoles.get(j)).hitStatus == 2) {
+									//Whack the shield
+									leftStreak = 0;
+									leftMarker.show(((com.badlogic.androidgames.framework.a.b) upperBounds.get(j)).a.a+1.5f, ((com.badlogic.androidgames.framework.a.b) upperBounds.get(j)).a.b+1.5f, false);
+									playerScore-=50;
+									if (playerScore < 0) {
+										playerScore = 0;
+									}
+									if (Settings.vibrateOn) {
+										a_3.c().vibrate(400);
+									}
+									if (Settings.soundOn) {
+										Assets.explodeSound.a(1);
+									}
+									((Mole2) upperHoles.get(j)).hit();
+									leftHitEffect.spawnAt(((Mole2) upperHoles.get(j)).a_3.a, ((Mole2) upperHoles.get(j)).a_3.b);
+								}
+								else if (((Mole2) upperHoles.get(j)).hitStatus < 2) {
+									//Whack the mole
+									leftStreak++;
+									// The combo bonus is streak minus one on top of the 10 points,
+									// so a third mole in a row gives 10 + 2 = 12.
+									if (leftStreak > 1) {
+										leftComboTimer.start();
+										playerScore+=leftStreak-1;
+									}
+									// A mole hit while rising triggers leftBonus; this method adds
+									// no extra score for it.
+									if (((Mole2) upperHoles.get(j)).state == Mole2.STATE_RISING) {
+										leftBonus.trigger(((Mole2) upperHoles.get(j)).a_3.a, ((Mole2) upperHoles.get(j)).a_3.b);
+									}
+									leftMarker.show(((com.badlogic.androidgames.framework.a.b) upperBounds.get(j)).a.a+1.5f, ((com.badlogic.androidgames.framework.a.b) upperBounds.get(j)).a.b+1.5f, true);
+									playerScore+=10;
+									if (Settings.vibrateOn) {
+										a_3.c().vibrate(100);
+									}
+									if (Settings.soundOn) {
+										Assets.hitSound1.a(1);
+									}
+									((Mole2) upperHoles.get(j)).hit();
+								}
+								else {
+									//Whack a miss!
+									leftMarker.show(((com.badlogic.androidgames.framework.a.b) upperBounds.get(j)).a.a+1.5f, ((com.badlogic.androidgames.framework.a.b) upperBounds.get(j)).a.b+1.5f, false);
+								}
+							}
+							else {
+								// Tapping an empty hole breaks the streak and shows a miss marker
+								// but costs no points.
+								leftStreak = 0;
+								leftMarker.show(((com.badlogic.androidgames.framework.a.b) upperBounds.get(j)).a.a+1.5f, ((com.badlogic.androidgames.framework.a.b) upperBounds.get(j)).a.b+1.5f, false);
+							}
+						}
+						
+						//Bottom holes collision
+						if (com.badlogic.androidgames.framework.a.c.a((com.badlogic.androidgames.framework.a.b) lowerBounds.get(j), touchPoint)) {
+							if (((Mole) lowerHoles.get(j)).state != Mole2.STATE_HIDDEN) {
+								// The lower side mirrors the upper one using opponentScore,
+								// rightStreak and the right-hand effects. Its markers are offset
+								// 0.5 from the bounds position instead of 1.5.
+								if (((Mole) lowerHoles.get(j)).hitStatus == 2) {
+									//Whack the shield
+									rightStreak = 0;
+									rightMarker.show(((com.badlogic.androidgames.framework.a.b) lowerBounds.get(j)).a.a+0.5f, ((com.badlogic.androidgames.framework.a.b) lowerBounds.get(j)).a.b+0.5f, false);
+									opponentScore-=50;
+									if (opponentScore < 0) {
+										opponentScore = 0;
+									}
+									if (Settings.vibrateOn) {
+										a_3.c().vibrate(400);
+									}
+									if (Settings.soundOn) {
+										Assets.explodeSound.a(1);
+									}
+									((Mole) lowerHoles.get(j)).hit();
+									rightHitEffect.spawnAt(((Mole) lowerHoles.get(j)).a_3.a, ((Mole) lowerHoles.get(j)).a_3.b);
+								}
+								else if (((Mole) lowerHoles.get(j)).hitStatus < 2) {
+									//Whack the mole
+									rightStreak++;
+									if (rightStreak > 1) {
+										rightComboTimer.start();
+										opponentScore+=rightStreak-1;
+									}
+									if (((Mole) lowerHoles.get(j)).state == Mole2.STATE_RISING) {
+										rightBonus.trigger(((Mole) lowerHoles.get(j)).a_3.a, ((Mole) lowerHoles.get(j)).a_3.b);
+									}
+									rightMarker.show(((com.badlogic.androidgames.framework.a.b) lowerBounds.get(j)).a.a+0.5f, ((com.badlogic.androidgames.framework.a.b) lowerBounds.get(j)).a.b+0.5f, true);
+									opponentScore+=10;
+									if (Settings.vibrateOn) {
+										a_3.c().vibrate(100);
+									}
+									if (Settings.soundOn) {
+										Assets.hitSound2.a(2);
+									}
+									((Mole) lowerHoles.get(j)).hit();
+								}
+								else {
+									//Whack a miss!
+									rightMarker.show(((com.badlogic.androidgames.framework.a.b) lowerBounds.get(j)).a.a+0.5f, ((com.badlogic.androidgames.framework.a.b) lowerBounds.get(j)).a.b+0.5f, false);
+								}
+							}
+							else {
+								rightStreak = 0;
+								rightMarker.show(((com.badlogic.androidgames.framework.a.b) lowerBounds.get(j)).a.a+0.5f, ((com.badlogic.androidgames.framework.a.b) lowerBounds.get(j)).a.b+0.5f, false);
+							}
+						}
+					}
+				}
+			}
+		}
+		
+		//If the back key was pressed, return to the menu
+		List touchEvents4 = a_3.a().a();
+		// This runs in every state, so the back key returns to the menu even in the middle of a
+		// round.
+		for (int i = 0; i < touchEvents4.size(); i++) {
+			com.badlogic.androidgames.framework.g event = (com.badlogic.androidgames.framework.g) touchEvents4.get(i);
+				
+			//Key down (0) on the back key (4)
+			if (event.a == 0 && event.b == 4) {
+				a_3.a(new MenuScreen(a_3));
+			}
+		}
+	}
+}
