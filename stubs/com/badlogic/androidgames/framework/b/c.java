@@ -1,0 +1,35 @@
+// Replaces the missing game framework: a 2-D camera. Its world is 10 wide and the given height
+// high, with y up from the bottom edge of the view.
+package com.badlogic.androidgames.framework.b;
+
+import com.badlogic.androidgames.framework.impl.j;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class c {
+	private static final float WIDTH = 10;
+	private final j graphics;
+	private final float height;
+
+	public c(j graphics, float height) {
+		this.graphics = graphics;
+		this.height = height;
+	}
+
+	/** Shows the whole world on the whole view. */
+	public void a() {
+		GL10 gl = graphics.a();
+		gl.glViewport(0, 0, graphics.b(), graphics.c());
+		gl.glMatrixMode(GL10.GL_PROJECTION);
+		gl.glLoadIdentity();
+		gl.glOrthof(0, WIDTH, 0, height, 1, -1);
+		gl.glMatrixMode(GL10.GL_MODELVIEW);
+		gl.glLoadIdentity();
+	}
+
+	/** Turns a touch in view pixels into world coordinates, in place. */
+	public void a(com.badlogic.androidgames.framework.a.d touch) {
+		touch.a = touch.a / graphics.b() * WIDTH;
+		touch.b = (1 - touch.b / graphics.c()) * height;
+	}
+}

@@ -1,0 +1,77 @@
+// Replaces the missing game framework: the input, which gathers a view's touches and keys until
+// the game asks for them.
+package com.badlogic.androidgames.framework;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class h implements View.OnTouchListener, View.OnKeyListener {
+	private final List<g> keys = new ArrayList<>();
+	private final List<n> touches = new ArrayList<>();
+
+	public h(View view) {
+		view.setOnTouchListener(this);
+		view.setOnKeyListener(this);
+		view.setFocusableInTouchMode(true);
+		view.requestFocus();
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent event) {
+		n touch = new n();
+		switch (event.getActionMasked()) {
+			case MotionEvent.ACTION_DOWN:
+			case MotionEvent.ACTION_POINTER_DOWN:
+				touch.a = 0;
+				break;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_POINTER_UP:
+			case MotionEvent.ACTION_CANCEL:
+				touch.a = 1;
+				break;
+			default:
+				touch.a = 2;
+		}
+		int pointer = event.getActionIndex();
+		touch.b = (int) event.getX(pointer);
+		touch.c = (int) event.getY(pointer);
+		synchronized (this) {
+			touches.add(touch);
+		}
+		return true;
+	}
+
+	/** Takes the back key from Android, so that the game decides what it does. */
+	@Override
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
+		if (event.getAction() == KeyEvent.ACTION_MULTIPLE)
+			return false;
+		g key = new g();
+		key.a = event.getAction() == KeyEvent.ACTION_DOWN ? 0 : 1;
+		key.b = keyCode;
+		synchronized (this) {
+			keys.add(key);
+		}
+		return keyCode == KeyEvent.KEYCODE_BACK;
+	}
+
+	/** The key events since the last call. */
+	public List<g> a() {
+		return take(keys);
+	}
+
+	/** The touch events since the last call. */
+	public List<n> b() {
+		return take(touches);
+	}
+
+	private synchronized <T> List<T> take(List<T> events) {
+		List<T> taken = new ArrayList<>(events);
+		events.clear();
+		return taken;
+	}
+}

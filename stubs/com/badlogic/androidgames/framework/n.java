@@ -1,0 +1,9 @@
+// Replaces the missing game framework: a touch event.
+package com.badlogic.androidgames.framework;
+
+public class n {
+	/** 0 down, 1 up, 2 dragged. */
+	public int a;
+	/** x and y in view pixels. */
+	public int b, c;
+}
