@@ -67,7 +67,7 @@ public final class MenuScreen extends n {
 	
 	@Override
 	public final void a(float deltaTime) {
-		List touchEvents = a.a().b();
+		List touchEvents = a_3.a().b();
 		for (int i = 0; i < touchEvents.size(); i++) {
 			com.badlogic.androidgames.framework.n touchEvent = (com.badlogic.androidgames.framework.n)(touchEvents.get(i));
 			// Only events of type 0 are handled; all others are ignored.
@@ -77,14 +77,14 @@ public final class MenuScreen extends n {
 				// point rather than raw coordinates.
 				fontRenderer.a(touchPoint2);
 				if (com.badlogic.androidgames.framework.a.c.a(startButtonBounds, touchPoint2)) {
-					a.a(new WhackMoleGameScreen(a));
+					a_3.a(new WhackMoleGameScreen(a_3));
 				}
 				
 				if (com.badlogic.androidgames.framework.a.c.a(exitButtonBounds, touchPoint2)) {
 					// This button opens a store search instead of closing the app.
 					Uri uri = Uri.parse("market://search?q=examplestudio&so=1&c=apps");
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					a.a(intent);
+					a_3.a(intent);
 				}
 				
 				if (com.badlogic.androidgames.framework.a.c.a(soundToggleBounds, touchPoint2)) {
@@ -103,7 +103,7 @@ public final class MenuScreen extends n {
 			}
 		}
 		
-		List keyEvents = a.a().a();
+		List keyEvents = a_3.a().a();
 		for (int i = 0; i < keyEvents.size(); i++) {
 			com.badlogic.androidgames.framework.g keyEvent = (com.badlogic.androidgames.framework.g)keyEvents.get(i);
 			// Only key events of type 0 count.

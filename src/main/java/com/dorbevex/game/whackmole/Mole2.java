@@ -26,7 +26,7 @@ public class Mole2 extends com.badlogic.androidgames.framework.k {
         origin = new com.badlogic.androidgames.framework.a.d(x, y);
     }
 
-    public final void startRising() {
+    public final void popUp() {
 
         state = STATE_RISING;
         timer = 0;
@@ -79,7 +79,7 @@ public class Mole2 extends com.badlogic.androidgames.framework.k {
         }
     }
 
-    public final void whack() {
+    public final void hit() {
 
         // Only a rising or up mole can be hit; a hit restarts the hold timer.
         if (state != STATE_HIDDEN && state != STATE_FALLING) {

@@ -267,11 +267,11 @@ public final class WhackMoleGameScreen extends n {
 		spriteBatcher.a(8.0208f, 16.17f, 1.875f, 1.26f, Assets.holeBottom3);
 		
 		//Draw the markers
-		if (leftMarker.visible) {
-			spriteBatcher.a(leftMarker.a_3.a, leftMarker.a_3.b, 3, 2, (com.badlogic.androidgames.framework.b.g) Assets.bonusSprites.get(leftMarker.frame));
+		if (leftMarker.active) {
+			spriteBatcher.a(leftMarker.a_3.a, leftMarker.a_3.b, 3, 2, (com.badlogic.androidgames.framework.b.g) Assets.bonusSprites.get(leftMarker.type));
 		}
-		if (rightMarker.visible) {
-			spriteBatcher.a(rightMarker.a_3.a, rightMarker.a_3.b, -3, -2, (com.badlogic.androidgames.framework.b.g) Assets.bonusSprites.get(rightMarker.frame));
+		if (rightMarker.active) {
+			spriteBatcher.a(rightMarker.a_3.a, rightMarker.a_3.b, -3, -2, (com.badlogic.androidgames.framework.b.g) Assets.bonusSprites.get(rightMarker.type));
 		}
 
 		//Draw the score
@@ -364,17 +364,17 @@ public final class WhackMoleGameScreen extends n {
 		}
 		
 		//Draw the bonus effects
-		if (leftBonus.visible) {
+		if (leftBonus.active) {
 			spriteBatcher.a(leftBonus.a_3.a, leftBonus.a_3.b, 3.5f, 0.8f, Assets.optionButton2);
 		}
-		if (rightBonus.visible) {
+		if (rightBonus.active) {
 			spriteBatcher.a(rightBonus.a_3.a, rightBonus.a_3.b, -3.5f, -0.8f, Assets.optionButton2);
 		}
 			
 		//Draw the round labels
 		if (state == stateBegin) {
 			// roundLabels is indexed by round, which runs 0 to 2, so it needs three entries.
-			spriteBatcher.a(5, 9.324f, 4.16f, 1.46f, (com.badlogic.androidgames.framework.b.g) Assets.roundLabels.get(round));
+			spriteBatcher.a(5, 9.324f, 4.16f, 1.46f, (com.badlogic.androidgames.framework.b.g) Assets.menuItems.get(round));
 		}
 
 		//Draw the restart button after the last round
