@@ -39,11 +39,18 @@ public class f {
 	/** Adds the region centred at x, y; a negative width or height turns it around. */
 	public void a(float x, float y, float width, float height, g region) {
 		float left = x - width / 2, bottom = y - height / 2, right = x + width / 2, top = y + height / 2;
-		System.arraycopy(new float[] {
-				left, bottom, region.u1, region.v2,
-				right, bottom, region.u2, region.v2,
-				right, top, region.u2, region.v1,
-				left, top, region.u1, region.v1}, 0, sprites, count++ * SPRITE_FLOATS, SPRITE_FLOATS);
+		int at = count++ * SPRITE_FLOATS;
+		corner(at, left, bottom, region.u1, region.v2);
+		corner(at + 4, right, bottom, region.u2, region.v2);
+		corner(at + 8, right, top, region.u2, region.v1);
+		corner(at + 12, left, top, region.u1, region.v1);
+	}
+
+	private void corner(int at, float x, float y, float u, float v) {
+		sprites[at] = x;
+		sprites[at + 1] = y;
+		sprites[at + 2] = u;
+		sprites[at + 3] = v;
 	}
 
 	/** Draws the batch. */
