@@ -75,6 +75,7 @@ public abstract class GLGame extends Activity implements d, GLSurfaceView.Render
 		frameStart = SystemClock.elapsedRealtimeNanos();
 	}
 
+	/** Nothing to do: the screens' cameras set the viewport from the view's size every frame. */
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
 	}
