@@ -373,7 +373,7 @@ public final class WhackMoleGameScreen extends n {
 			
 		//Draw the round labels
 		if (state == stateBegin) {
-			// roundLabels is indexed by round, which runs 0 to 2, so it needs three entries.
+			// menuItems holds the round labels, indexed by round, which runs 0 to 2, so it needs three entries.
 			spriteBatcher.a(5, 9.324f, 4.16f, 1.46f, (com.badlogic.androidgames.framework.b.g) Assets.menuItems.get(round));
 		}
 
