@@ -3,6 +3,7 @@
 package com.badlogic.androidgames.framework.b;
 
 import com.badlogic.androidgames.framework.impl.j;
+import com.badlogic.androidgames.framework.math.Point;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -28,8 +29,8 @@ public class c {
 	}
 
 	/** Turns a touch in view pixels into world coordinates, in place. */
-	public void a(com.badlogic.androidgames.framework.a.d touch) {
-		touch.a = touch.a / graphics.b() * WIDTH;
-		touch.b = (1 - touch.b / graphics.c()) * height;
+	public void a(Point touch) {
+		touch.x = touch.x / graphics.b() * WIDTH;
+		touch.y = (1 - touch.y / graphics.c()) * height;
 	}
 }

@@ -26,8 +26,8 @@ public final class HitEffect extends com.badlogic.androidgames.framework.f {
 	 */
 	public final void trigger (float x, float y) {
 		active = true;
-		a_3.a = x;
-		a_3.b = y;
+		a_3.x = x;
+		a_3.y = y;
 		elapsed = 0;
 	}
 }

@@ -27,8 +27,8 @@ public final class HitEffect2 extends com.badlogic.androidgames.framework.f {
 	public final void spawnAt(float x, float y) {
 		//Spawn at the specified position
 		this.visible = true;
-		this.a_3.a = x;
-		this.a_3.b = y;
+		this.a_3.x = x;
+		this.a_3.y = y;
 		elapsed = 0;
 	}
 }

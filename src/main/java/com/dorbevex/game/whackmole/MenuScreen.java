@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.badlogic.androidgames.framework.impl.n;
+import com.badlogic.androidgames.framework.math.Overlap;
+import com.badlogic.androidgames.framework.math.Point;
+import com.badlogic.androidgames.framework.math.Rectangle;
 
 import java.util.List;
 
@@ -17,24 +20,24 @@ public final class MenuScreen extends n {
 	private static float hudFontSize = 16.8f;
 	private com.badlogic.androidgames.framework.b.c fontRenderer;
 	private com.badlogic.androidgames.framework.b.f spriteBatcher2;
-	private com.badlogic.androidgames.framework.a.d touchPoint2;
+	private Point touchPoint2;
 	
-	private com.badlogic.androidgames.framework.a.b startButtonBounds, exitButtonBounds, soundToggleBounds, vibrateToggleBounds;
+	private Rectangle startButtonBounds, exitButtonBounds, soundToggleBounds, vibrateToggleBounds;
 	private com.badlogic.androidgames.framework.b.e hudBatch;
 	
 	public MenuScreen(com.badlogic.androidgames.framework.d game) {
 		super(game);
 		fontRenderer = new com.badlogic.androidgames.framework.b.c(b, hudFontSize);
 		spriteBatcher2 = new com.badlogic.androidgames.framework.b.f(b);
-		touchPoint2 = new com.badlogic.androidgames.framework.a.d();
+		touchPoint2 = new Point();
 		
 		// Each bound is the lower-left corner of the sprite drawn in a(). For example, menuButton
 		// is centred at (5, 5.2) with size 4 x 1.6, giving 5 - 2 = 3 and 5.2 - 0.8 = 4.4. Change
 		// both together.
-		startButtonBounds = new com.badlogic.androidgames.framework.a.b(3, 4.4f, 4, 1.6f);
-		exitButtonBounds = new com.badlogic.androidgames.framework.a.b(3, 3, 4, 1.6f);
-		soundToggleBounds = new com.badlogic.androidgames.framework.a.b(7.8f, 1.7f, 1.6f, 1.6f);
-		vibrateToggleBounds = new com.badlogic.androidgames.framework.a.b(6.4f, 1.7f, 1.6f, 1.6f);
+		startButtonBounds = new Rectangle(3, 4.4f, 4, 1.6f);
+		exitButtonBounds = new Rectangle(3, 3, 4, 1.6f);
+		soundToggleBounds = new Rectangle(7.8f, 1.7f, 1.6f, 1.6f);
+		vibrateToggleBounds = new Rectangle(6.4f, 1.7f, 1.6f, 1.6f);
 		
 		hudBatch = new com.badlogic.androidgames.framework.b.e();
 	}
@@ -72,22 +75,22 @@ public final class MenuScreen extends n {
 			com.badlogic.androidgames.framework.n touchEvent = (com.badlogic.androidgames.framework.n)(touchEvents.get(i));
 			// Only events of type 0 are handled; all others are ignored.
 			if (touchEvent.a == 0) {
-				touchPoint2.a(touchEvent.b, touchEvent.c);
+				touchPoint2.set(touchEvent.b, touchEvent.c);
 				// Applied to the touch before the bound tests, so the test uses the converted
 				// point rather than raw coordinates.
 				fontRenderer.a(touchPoint2);
-				if (com.badlogic.androidgames.framework.a.c.a(startButtonBounds, touchPoint2)) {
+				if (Overlap.pointInRectangle(startButtonBounds, touchPoint2)) {
 					a_3.a(new WhackMoleGameScreen(a_3));
 				}
 				
-				if (com.badlogic.androidgames.framework.a.c.a(exitButtonBounds, touchPoint2)) {
+				if (Overlap.pointInRectangle(exitButtonBounds, touchPoint2)) {
 					// This button opens a store search instead of closing the app.
 					Uri uri = Uri.parse("market://search?q=examplestudio&so=1&c=apps");
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					a_3.a(intent);
 				}
 				
-				if (com.badlogic.androidgames.framework.a.c.a(soundToggleBounds, touchPoint2)) {
+				if (Overlap.pointInRectangle(soundToggleBounds, touchPoint2)) {
 					// The toggle takes effect on the music at once but is only persisted when
 					// Settings.save runs on the back key.
 					Settings.soundOn = !Settings.soundOn;
@@ -97,7 +100,7 @@ public final class MenuScreen extends n {
 						Assets.bgMusic.b();
 				}
 				
-				if (com.badlogic.androidgames.framework.a.c.a(vibrateToggleBounds, touchPoint2)) {
+				if (Overlap.pointInRectangle(vibrateToggleBounds, touchPoint2)) {
 					Settings.vibrateOn = !Settings.vibrateOn;
 				}
 			}

@@ -1,5 +1,7 @@
 package com.dorbevex.game.whackmole;
 
+import com.badlogic.androidgames.framework.math.Point;
+
 public class Mole2 extends com.badlogic.androidgames.framework.k {
 
     private static float defaultWidth = 2f;
@@ -18,12 +20,12 @@ public class Mole2 extends com.badlogic.androidgames.framework.k {
     public int state = STATE_HIDDEN;
     // 1: reached the top without being hit, 3: whacked, 4: late in the whacked hold time
     public int hitStatus = 0;
-    public com.badlogic.androidgames.framework.a.d origin;
+    public Point origin;
 
     public Mole2(float x, float y) {
 
         super(x, y, defaultWidth, defaultHeight);
-        origin = new com.badlogic.androidgames.framework.a.d(x, y);
+        origin = new Point(x, y);
     }
 
     public final void popUp() {
@@ -38,8 +40,8 @@ public class Mole2 extends com.badlogic.androidgames.framework.k {
 
             // Moves a fixed 0.1 per call, not scaled by deltaTime, so covering RISE_DISTANCE takes
             // about 16 updates whatever the frame time.
-            a_3.b += MOVE_SPEED;
-            if (a_3.b >= origin.b + RISE_DISTANCE) {
+            a_3.y += MOVE_SPEED;
+            if (a_3.y >= origin.y + RISE_DISTANCE) {
                 state = STATE_UP;
                 //Aka, you didn't hit it!
                 if (hitStatus == 0)
@@ -65,14 +67,14 @@ public class Mole2 extends com.badlogic.androidgames.framework.k {
         }
         if (state == STATE_FALLING) {
 
-            a_3.b -= MOVE_SPEED;
-            if (a_3.b <= origin.b) {
+            a_3.y -= MOVE_SPEED;
+            if (a_3.y <= origin.y) {
                 // Only a never-whacked mole ends with 0; 3 or 4 keeps the streak.
                 if (hitStatus == 0)
                     WhackMoleGameScreen.leftStreak = 0;
                 WhackMoleGameScreen.spawnedUpper--;
                 // Snaps back to origin to drop any overshoot from the fixed steps.
-                a_3.b = origin.b;
+                a_3.y = origin.y;
                 state = STATE_HIDDEN;
                 hitStatus = 0;
             }

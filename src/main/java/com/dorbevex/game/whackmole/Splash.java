@@ -27,8 +27,8 @@ public final class Splash extends com.badlogic.androidgames.framework.f
      */
     public final void show(float x, float y, boolean left) {
         active = true;
-        a_3.a = x;
-        a_3.b = y;
+        a_3.x = x;
+        a_3.y = y;
         elapsed = 0;
         type = left ? 0 : 1;
     }

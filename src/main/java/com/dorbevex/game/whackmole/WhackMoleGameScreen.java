@@ -1,6 +1,9 @@
 package com.dorbevex.game.whackmole;
 
 import com.badlogic.androidgames.framework.impl.n;
+import com.badlogic.androidgames.framework.math.Overlap;
+import com.badlogic.androidgames.framework.math.Point;
+import com.badlogic.androidgames.framework.math.Rectangle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +34,7 @@ public final class WhackMoleGameScreen extends n {
 	
 	private com.badlogic.androidgames.framework.b.c camera = new com.badlogic.androidgames.framework.b.c(b, worldHeight);
 	private com.badlogic.androidgames.framework.b.f spriteBatcher = new com.badlogic.androidgames.framework.b.f(b);
-	private com.badlogic.androidgames.framework.a.d touchPoint = new com.badlogic.androidgames.framework.a.d();
+	private Point touchPoint = new Point();
 	
 	private Random random;
 	private int randomIndex;
@@ -54,7 +57,7 @@ public final class WhackMoleGameScreen extends n {
 	private ArrayList lowerBounds;
 	
 	private int bonusType;
-	private com.badlogic.androidgames.framework.a.b bonusArea;
+	private Rectangle bonusArea;
 	private ArrayList timerSegments;
 	private ScoreBox playerScoreDisplay;
 	private ScoreBox opponentScoreDisplay;
@@ -80,50 +83,50 @@ public final class WhackMoleGameScreen extends n {
 		
 		//Set up mole boxes
 		upperHoles.add(new Mole2(2, 6.615f));
-		upperBounds.add(new com.badlogic.androidgames.framework.a.b(1, 7.215f, 2, 2));
+		upperBounds.add(new Rectangle(1, 7.215f, 2, 2));
 		upperHoles.add(new Mole2(5, 6.615f));
-		upperBounds.add(new com.badlogic.androidgames.framework.a.b(4, 7.215f, 2, 2));
+		upperBounds.add(new Rectangle(4, 7.215f, 2, 2));
 		upperHoles.add(new Mole2(8, 6.615f));
-		upperBounds.add(new com.badlogic.androidgames.framework.a.b(7, 7.215f, 2, 2));
+		upperBounds.add(new Rectangle(7, 7.215f, 2, 2));
 		upperHoles.add(new Mole2(2, 4.095f));
-		upperBounds.add(new com.badlogic.androidgames.framework.a.b(1, 4.695f, 2, 2));
+		upperBounds.add(new Rectangle(1, 4.695f, 2, 2));
 		upperHoles.add(new Mole2(5, 4.095f));
-		upperBounds.add(new com.badlogic.androidgames.framework.a.b(4, 4.695f, 2, 2));
+		upperBounds.add(new Rectangle(4, 4.695f, 2, 2));
 		upperHoles.add(new Mole2(8, 4.095f));
-		upperBounds.add(new com.badlogic.androidgames.framework.a.b(7, 4.695f, 2, 2));
+		upperBounds.add(new Rectangle(7, 4.695f, 2, 2));
 		upperHoles.add(new Mole2(2, 1.575f));
-		upperBounds.add(new com.badlogic.androidgames.framework.a.b(1, 2.175f, 2, 2));
+		upperBounds.add(new Rectangle(1, 2.175f, 2, 2));
 		upperHoles.add(new Mole2(5, 1.575f));
-		upperBounds.add(new com.badlogic.androidgames.framework.a.b(4, 2.175f, 2, 2));
+		upperBounds.add(new Rectangle(4, 2.175f, 2, 2));
 		upperHoles.add(new Mole2(8, 1.575f));
-		upperBounds.add(new com.badlogic.androidgames.framework.a.b(7, 2.175f, 2, 2));
+		upperBounds.add(new Rectangle(7, 2.175f, 2, 2));
 		
 		lowerHoles = new ArrayList();
 		lowerBounds = new ArrayList();
 		// Lower mole y is its bounds y plus 2.8 (11.97 vs 9.17), while upper mole y is its bounds
 		// y minus 0.6 (6.615 vs 7.215). Each bounds x is one less than its mole x.
 		lowerHoles.add(new Mole(2, 11.97f));
-		lowerBounds.add(new com.badlogic.androidgames.framework.a.b(1, 9.17f, 2, 2));
+		lowerBounds.add(new Rectangle(1, 9.17f, 2, 2));
 		lowerHoles.add(new Mole(5, 11.97f));
-		lowerBounds.add(new com.badlogic.androidgames.framework.a.b(4, 9.17f, 2, 2));
+		lowerBounds.add(new Rectangle(4, 9.17f, 2, 2));
 		lowerHoles.add(new Mole(8, 11.97f));
-		lowerBounds.add(new com.badlogic.androidgames.framework.a.b(7, 9.17f, 2, 2));
+		lowerBounds.add(new Rectangle(7, 9.17f, 2, 2));
 		lowerHoles.add(new Mole(2, 14.49f));
-		lowerBounds.add(new com.badlogic.androidgames.framework.a.b(1, 11.69f, 2, 2));
+		lowerBounds.add(new Rectangle(1, 11.69f, 2, 2));
 		lowerHoles.add(new Mole(5, 14.49f));
-		lowerBounds.add(new com.badlogic.androidgames.framework.a.b(4, 11.69f, 2, 2));
+		lowerBounds.add(new Rectangle(4, 11.69f, 2, 2));
 		lowerHoles.add(new Mole(8, 14.49f));
-		lowerBounds.add(new com.badlogic.androidgames.framework.a.b(7, 11.69f, 2, 2));
+		lowerBounds.add(new Rectangle(7, 11.69f, 2, 2));
 		lowerHoles.add(new Mole(2, 17.01f));
-		lowerBounds.add(new com.badlogic.androidgames.framework.a.b(1, 14.210001f, 2, 2));
+		lowerBounds.add(new Rectangle(1, 14.210001f, 2, 2));
 		lowerHoles.add(new Mole(5, 17.01f));
-		lowerBounds.add(new com.badlogic.androidgames.framework.a.b(4, 14.210001f, 2, 2));
+		lowerBounds.add(new Rectangle(4, 14.210001f, 2, 2));
 		lowerHoles.add(new Mole(8, 17.01f));
-		lowerBounds.add(new com.badlogic.androidgames.framework.a.b(7, 14.210001f, 2, 2));
+		lowerBounds.add(new Rectangle(7, 14.210001f, 2, 2));
 		
 		// These numbers line up with the restart sprite drawn at (5, 9.324) sized 6.25 by 1.46: 5
 		// - 6.25/2 = 1.875 and 9.324 - 1.46/2 = 8.594.
-		bonusArea = new com.badlogic.androidgames.framework.a.b(1.875f, 8.594f, 6.25f, 1.46f);
+		bonusArea = new Rectangle(1.875f, 8.594f, 6.25f, 1.46f);
 		timerSegments = new ArrayList();
 		// Ten segments at x 0.5 to 9.5, one unit apart, span the 10-unit-wide background.
 		timerSegments.add(new Button(0.5f));
@@ -196,7 +199,7 @@ public final class WhackMoleGameScreen extends n {
 		//Draw the timer
 		for (int i = 0; i < 10; i++) {
 			if (((Button) timerSegments.get(i)).touched) {
-				spriteBatcher.a(((Button) timerSegments.get(i)).a_3.a, ((Button) timerSegments.get(i)).a_3.b, 1f, 1f, Assets.pauseIcon);
+				spriteBatcher.a(((Button) timerSegments.get(i)).a_3.x, ((Button) timerSegments.get(i)).a_3.y, 1f, 1f, Assets.pauseIcon);
 			}
 		}
 		
@@ -207,12 +210,12 @@ public final class WhackMoleGameScreen extends n {
 			if (((Mole2) upperHoles.get(i)).state != Mole2.STATE_HIDDEN) {
 				// Assets.cursors is indexed by hitStatus, so every hitStatus a mole can carry
 				// needs an entry there.
-				spriteBatcher.a(((Mole2) upperHoles.get(i)).a_3.a, ((Mole2) upperHoles.get(i)).a_3.b, 2, 2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
+				spriteBatcher.a(((Mole2) upperHoles.get(i)).a_3.x, ((Mole2) upperHoles.get(i)).a_3.y, 2, 2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
 			}
 			if (((Mole) lowerHoles.get(i)).state != Mole2.STATE_HIDDEN) {
 				// Lower-side sprites use negative sizes throughout, and their digits step left by
 				// 0.4, mirroring the upper side.
-				spriteBatcher.a(((Mole) lowerHoles.get(i)).a_3.a, ((Mole) lowerHoles.get(i)).a_3.b, -2, -2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
+				spriteBatcher.a(((Mole) lowerHoles.get(i)).a_3.x, ((Mole) lowerHoles.get(i)).a_3.y, -2, -2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
 			}
 		}
 		
@@ -229,10 +232,10 @@ public final class WhackMoleGameScreen extends n {
 		//Draw the moles of the middle rows
 		for (int i = 3; i < 6; i++) {
 			if (((Mole2) upperHoles.get(i)).state != Mole2.STATE_HIDDEN) {
-				spriteBatcher.a(((Mole2) upperHoles.get(i)).a_3.a, ((Mole2) upperHoles.get(i)).a_3.b, 2, 2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
+				spriteBatcher.a(((Mole2) upperHoles.get(i)).a_3.x, ((Mole2) upperHoles.get(i)).a_3.y, 2, 2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
 			}
 			if (((Mole) lowerHoles.get(i)).state != Mole2.STATE_HIDDEN) {
-				spriteBatcher.a(((Mole) lowerHoles.get(i)).a_3.a, ((Mole) lowerHoles.get(i)).a_3.b, -2, -2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
+				spriteBatcher.a(((Mole) lowerHoles.get(i)).a_3.x, ((Mole) lowerHoles.get(i)).a_3.y, -2, -2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
 			}
 		}
 		
@@ -249,10 +252,10 @@ public final class WhackMoleGameScreen extends n {
 		//Draw the moles of the outer rows
 		for (int i = 6; i < 9; i++) {
 			if (((Mole2) upperHoles.get(i)).state != Mole2.STATE_HIDDEN) {
-				spriteBatcher.a(((Mole2) upperHoles.get(i)).a_3.a, ((Mole2) upperHoles.get(i)).a_3.b, 2, 2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
+				spriteBatcher.a(((Mole2) upperHoles.get(i)).a_3.x, ((Mole2) upperHoles.get(i)).a_3.y, 2, 2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
 			}
 			if (((Mole) lowerHoles.get(i)).state != Mole2.STATE_HIDDEN) {
-				spriteBatcher.a(((Mole) lowerHoles.get(i)).a_3.a, ((Mole) lowerHoles.get(i)).a_3.b, -2, -2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
+				spriteBatcher.a(((Mole) lowerHoles.get(i)).a_3.x, ((Mole) lowerHoles.get(i)).a_3.y, -2, -2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
 			}
 		}
 		
@@ -268,10 +271,10 @@ public final class WhackMoleGameScreen extends n {
 		
 		//Draw the markers
 		if (leftMarker.active) {
-			spriteBatcher.a(leftMarker.a_3.a, leftMarker.a_3.b, 3, 2, (com.badlogic.androidgames.framework.b.g) Assets.bonusSprites.get(leftMarker.type));
+			spriteBatcher.a(leftMarker.a_3.x, leftMarker.a_3.y, 3, 2, (com.badlogic.androidgames.framework.b.g) Assets.bonusSprites.get(leftMarker.type));
 		}
 		if (rightMarker.active) {
-			spriteBatcher.a(rightMarker.a_3.a, rightMarker.a_3.b, -3, -2, (com.badlogic.androidgames.framework.b.g) Assets.bonusSprites.get(rightMarker.type));
+			spriteBatcher.a(rightMarker.a_3.x, rightMarker.a_3.y, -3, -2, (com.badlogic.androidgames.framework.b.g) Assets.bonusSprites.get(rightMarker.type));
 		}
 
 		//Draw the score
@@ -357,18 +360,18 @@ public final class WhackMoleGameScreen extends n {
 		
 		//Draw the hit effects
 		if (leftHitEffect.visible) {
-			spriteBatcher.a(leftHitEffect.a_3.a, leftHitEffect.a_3.b, 5, 4, Assets.titleSprite);
+			spriteBatcher.a(leftHitEffect.a_3.x, leftHitEffect.a_3.y, 5, 4, Assets.titleSprite);
 		}
 		if (rightHitEffect.visible) {
-			spriteBatcher.a(rightHitEffect.a_3.a, rightHitEffect.a_3.b, -5, -4, Assets.titleSprite);
+			spriteBatcher.a(rightHitEffect.a_3.x, rightHitEffect.a_3.y, -5, -4, Assets.titleSprite);
 		}
 		
 		//Draw the bonus effects
 		if (leftBonus.active) {
-			spriteBatcher.a(leftBonus.a_3.a, leftBonus.a_3.b, 3.5f, 0.8f, Assets.optionButton2);
+			spriteBatcher.a(leftBonus.a_3.x, leftBonus.a_3.y, 3.5f, 0.8f, Assets.optionButton2);
 		}
 		if (rightBonus.active) {
-			spriteBatcher.a(rightBonus.a_3.a, rightBonus.a_3.b, -3.5f, -0.8f, Assets.optionButton2);
+			spriteBatcher.a(rightBonus.a_3.x, rightBonus.a_3.y, -3.5f, -0.8f, Assets.optionButton2);
 		}
 			
 		//Draw the round labels
@@ -486,9 +489,9 @@ public final class WhackMoleGameScreen extends n {
 					for (int i = 0; i < touchEvents3.size(); i++) {
 						com.badlogic.androidgames.framework.n touchEvent = (com.badlogic.androidgames.framework.n) touchEvents3.get(i);
 						if (touchEvent.a == 0) {
-							touchPoint.a(touchEvent.b, touchEvent.c);
+							touchPoint.set(touchEvent.b, touchEvent.c);
 							camera.a(touchPoint);
-							if (com.badlogic.androidgames.framework.a.c.a(bonusArea, touchPoint)) {
+							if (Overlap.pointInRectangle(bonusArea, touchPoint)) {
 								a_3.a(new WhackMoleGameScreen(a_3));
 							}
 						}
@@ -593,14 +596,14 @@ public final class WhackMoleGameScreen extends n {
 			for (int i = 0; i < touchEvents2.size(); i++) {
 				com.badlogic.androidgames.framework.n touchEvent = (com.badlogic.androidgames.framework.n) touchEvents2.get(i);
 				if (touchEvent.a == 0) {
-					touchPoint.a(touchEvent.b, touchEvent.c);
+					touchPoint.set(touchEvent.b, touchEvent.c);
 					camera.a(touchPoint);
 					
 					// Each touch is tested against every bounds entry on both sides; nothing stops
 					// after the first match.
 					for (int j = 0; j < 9; j++) {
 						//Top holes collision
-						if (com.badlogic.androidgames.framework.a.c.a((com.badlogic.androidgames.framework.a.b) upperBounds.get(j), touchPoint)) {
+						if (Overlap.pointInRectangle((Rectangle) upperBounds.get(j), touchPoint)) {
 							// A hitStatus above 2 reaches the miss branch, which shows a marker
 							// and leaves streak and score untouched.
 							if (((Mole2) upperHoles.get(j)).state != Mole2.STATE_HIDDEN) {
@@ -609,7 +612,7 @@ public final class WhackMoleGameScreen extends n {
 								if (((Mole2) upperHoles.get(j)).hitStatus == 2) {
 									//Whack the shield
 									leftStreak = 0;
-									leftMarker.show(((com.badlogic.androidgames.framework.a.b) upperBounds.get(j)).a.a+1.5f, ((com.badlogic.androidgames.framework.a.b) upperBounds.get(j)).a.b+1.5f, false);
+									leftMarker.show(((Rectangle) upperBounds.get(j)).lowerLeft.x+1.5f, ((Rectangle) upperBounds.get(j)).lowerLeft.y+1.5f, false);
 									playerScore-=50;
 									if (playerScore < 0) {
 										playerScore = 0;
@@ -621,7 +624,7 @@ public final class WhackMoleGameScreen extends n {
 										Assets.explodeSound.a(1);
 									}
 									((Mole2) upperHoles.get(j)).hit();
-									leftHitEffect.spawnAt(((Mole2) upperHoles.get(j)).a_3.a, ((Mole2) upperHoles.get(j)).a_3.b);
+									leftHitEffect.spawnAt(((Mole2) upperHoles.get(j)).a_3.x, ((Mole2) upperHoles.get(j)).a_3.y);
 								}
 								else if (((Mole2) upperHoles.get(j)).hitStatus < 2) {
 									//Whack the mole
@@ -635,9 +638,9 @@ public final class WhackMoleGameScreen extends n {
 									// A mole hit while rising triggers leftBonus; this method adds
 									// no extra score for it.
 									if (((Mole2) upperHoles.get(j)).state == Mole2.STATE_RISING) {
-										leftBonus.trigger(((Mole2) upperHoles.get(j)).a_3.a, ((Mole2) upperHoles.get(j)).a_3.b);
+										leftBonus.trigger(((Mole2) upperHoles.get(j)).a_3.x, ((Mole2) upperHoles.get(j)).a_3.y);
 									}
-									leftMarker.show(((com.badlogic.androidgames.framework.a.b) upperBounds.get(j)).a.a+1.5f, ((com.badlogic.androidgames.framework.a.b) upperBounds.get(j)).a.b+1.5f, true);
+									leftMarker.show(((Rectangle) upperBounds.get(j)).lowerLeft.x+1.5f, ((Rectangle) upperBounds.get(j)).lowerLeft.y+1.5f, true);
 									playerScore+=10;
 									if (Settings.vibrateOn) {
 										a_3.c().vibrate(100);
@@ -649,19 +652,19 @@ public final class WhackMoleGameScreen extends n {
 								}
 								else {
 									//Whack a miss!
-									leftMarker.show(((com.badlogic.androidgames.framework.a.b) upperBounds.get(j)).a.a+1.5f, ((com.badlogic.androidgames.framework.a.b) upperBounds.get(j)).a.b+1.5f, false);
+									leftMarker.show(((Rectangle) upperBounds.get(j)).lowerLeft.x+1.5f, ((Rectangle) upperBounds.get(j)).lowerLeft.y+1.5f, false);
 								}
 							}
 							else {
 								// Tapping an empty hole breaks the streak and shows a miss marker
 								// but costs no points.
 								leftStreak = 0;
-								leftMarker.show(((com.badlogic.androidgames.framework.a.b) upperBounds.get(j)).a.a+1.5f, ((com.badlogic.androidgames.framework.a.b) upperBounds.get(j)).a.b+1.5f, false);
+								leftMarker.show(((Rectangle) upperBounds.get(j)).lowerLeft.x+1.5f, ((Rectangle) upperBounds.get(j)).lowerLeft.y+1.5f, false);
 							}
 						}
 						
 						//Bottom holes collision
-						if (com.badlogic.androidgames.framework.a.c.a((com.badlogic.androidgames.framework.a.b) lowerBounds.get(j), touchPoint)) {
+						if (Overlap.pointInRectangle((Rectangle) lowerBounds.get(j), touchPoint)) {
 							if (((Mole) lowerHoles.get(j)).state != Mole2.STATE_HIDDEN) {
 								// The lower side mirrors the upper one using opponentScore,
 								// rightStreak and the right-hand effects. Its markers are offset
@@ -669,7 +672,7 @@ public final class WhackMoleGameScreen extends n {
 								if (((Mole) lowerHoles.get(j)).hitStatus == 2) {
 									//Whack the shield
 									rightStreak = 0;
-									rightMarker.show(((com.badlogic.androidgames.framework.a.b) lowerBounds.get(j)).a.a+0.5f, ((com.badlogic.androidgames.framework.a.b) lowerBounds.get(j)).a.b+0.5f, false);
+									rightMarker.show(((Rectangle) lowerBounds.get(j)).lowerLeft.x+0.5f, ((Rectangle) lowerBounds.get(j)).lowerLeft.y+0.5f, false);
 									opponentScore-=50;
 									if (opponentScore < 0) {
 										opponentScore = 0;
@@ -681,7 +684,7 @@ public final class WhackMoleGameScreen extends n {
 										Assets.explodeSound.a(1);
 									}
 									((Mole) lowerHoles.get(j)).hit();
-									rightHitEffect.spawnAt(((Mole) lowerHoles.get(j)).a_3.a, ((Mole) lowerHoles.get(j)).a_3.b);
+									rightHitEffect.spawnAt(((Mole) lowerHoles.get(j)).a_3.x, ((Mole) lowerHoles.get(j)).a_3.y);
 								}
 								else if (((Mole) lowerHoles.get(j)).hitStatus < 2) {
 									//Whack the mole
@@ -691,9 +694,9 @@ public final class WhackMoleGameScreen extends n {
 										opponentScore+=rightStreak-1;
 									}
 									if (((Mole) lowerHoles.get(j)).state == Mole2.STATE_RISING) {
-										rightBonus.trigger(((Mole) lowerHoles.get(j)).a_3.a, ((Mole) lowerHoles.get(j)).a_3.b);
+										rightBonus.trigger(((Mole) lowerHoles.get(j)).a_3.x, ((Mole) lowerHoles.get(j)).a_3.y);
 									}
-									rightMarker.show(((com.badlogic.androidgames.framework.a.b) lowerBounds.get(j)).a.a+0.5f, ((com.badlogic.androidgames.framework.a.b) lowerBounds.get(j)).a.b+0.5f, true);
+									rightMarker.show(((Rectangle) lowerBounds.get(j)).lowerLeft.x+0.5f, ((Rectangle) lowerBounds.get(j)).lowerLeft.y+0.5f, true);
 									opponentScore+=10;
 									if (Settings.vibrateOn) {
 										a_3.c().vibrate(100);
@@ -705,12 +708,12 @@ public final class WhackMoleGameScreen extends n {
 								}
 								else {
 									//Whack a miss!
-									rightMarker.show(((com.badlogic.androidgames.framework.a.b) lowerBounds.get(j)).a.a+0.5f, ((com.badlogic.androidgames.framework.a.b) lowerBounds.get(j)).a.b+0.5f, false);
+									rightMarker.show(((Rectangle) lowerBounds.get(j)).lowerLeft.x+0.5f, ((Rectangle) lowerBounds.get(j)).lowerLeft.y+0.5f, false);
 								}
 							}
 							else {
 								rightStreak = 0;
-								rightMarker.show(((com.badlogic.androidgames.framework.a.b) lowerBounds.get(j)).a.a+0.5f, ((com.badlogic.androidgames.framework.a.b) lowerBounds.get(j)).a.b+0.5f, false);
+								rightMarker.show(((Rectangle) lowerBounds.get(j)).lowerLeft.x+0.5f, ((Rectangle) lowerBounds.get(j)).lowerLeft.y+0.5f, false);
 							}
 						}
 					}

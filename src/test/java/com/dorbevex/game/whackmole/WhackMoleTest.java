@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.badlogic.androidgames.framework.b.g;
+import com.badlogic.androidgames.framework.math.Rectangle;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -227,9 +228,9 @@ public class WhackMoleTest {
 
 	/** Taps the middle of hole j's bounds, then plays a frame. */
 	private void tapHole(String bounds, int j) {
-		com.badlogic.androidgames.framework.a.b box =
-				(com.badlogic.androidgames.framework.a.b) ((List<?>) get(screen(), bounds)).get(j);
-		tap(box.a.a + 1, box.a.b + 1);
+		Rectangle box =
+				(Rectangle) ((List<?>) get(screen(), bounds)).get(j);
+		tap(box.lowerLeft.x + 1, box.lowerLeft.y + 1);
 		frame(FRAME);
 	}
 
