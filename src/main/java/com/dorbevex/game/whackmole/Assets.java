@@ -1,8 +1,8 @@
 package com.dorbevex.game.whackmole;
 
-import com.badlogic.androidgames.framework.b.b;
-import com.badlogic.androidgames.framework.b.d;
-import com.badlogic.androidgames.framework.b.g;
+import com.badlogic.androidgames.framework.gl.Texture;
+import com.badlogic.androidgames.framework.gl.Animation;
+import com.badlogic.androidgames.framework.gl.TextureRegion;
 import com.badlogic.androidgames.framework.c;
 import com.badlogic.androidgames.framework.m;
 
@@ -14,23 +14,23 @@ public final class Assets {
 	 * Filled by WhackMole.onSurfaceCreated on its first run. Every field is null before that, and
 	 * screens read them directly.
 	 */
-	public static b backgroundTexture;
-	public static g backgroundLeft, backgroundRight;
-	public static b itemsTexture;
-	public static g moleHole1, moleHole2, moleHole3, moleHole4, moleHole5, moleHole6, moleHole7, moleHole8, moleHole9;
-	public static g moleHole10, moleHole11, moleHole12;
-	public static g holeBottom1, holeBottom2, holeBottom3;
-	public static g optionButton1, optionButton2;
-	public static g moleSprite1, moleSprite2, moleSprite3;
-	public static g soundOnIcon, soundOffIcon;
-	public static g vibrateOnIcon, vibrateOffIcon;
-	public static g restartButton, menuButton, quitButton;
-	public static d hammerFrames;
+	public static Texture backgroundTexture;
+	public static TextureRegion backgroundLeft, backgroundRight;
+	public static Texture itemsTexture;
+	public static TextureRegion moleHole1, moleHole2, moleHole3, moleHole4, moleHole5, moleHole6, moleHole7, moleHole8, moleHole9;
+	public static TextureRegion moleHole10, moleHole11, moleHole12;
+	public static TextureRegion holeBottom1, holeBottom2, holeBottom3;
+	public static TextureRegion optionButton1, optionButton2;
+	public static TextureRegion moleSprite1, moleSprite2, moleSprite3;
+	public static TextureRegion soundOnIcon, soundOffIcon;
+	public static TextureRegion vibrateOnIcon, vibrateOffIcon;
+	public static TextureRegion restartButton, menuButton, quitButton;
+	public static Animation hammerFrames;
 	public static ArrayList bonusSprites;
 	public static ArrayList digitRow1, digitRow2, digitRow3;
 	
-	public static g titleSprite, pauseIcon, startButton, exitButton;
-	public static g soundLabel, vibrateLabel;
+	public static TextureRegion titleSprite, pauseIcon, startButton, exitButton;
+	public static TextureRegion soundLabel, vibrateLabel;
 	public static ArrayList menuItems;
 	public static ArrayList cursors;
 	

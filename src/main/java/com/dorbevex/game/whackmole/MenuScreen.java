@@ -3,6 +3,9 @@ package com.dorbevex.game.whackmole;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.badlogic.androidgames.framework.gl.Camera;
+import com.badlogic.androidgames.framework.gl.FpsCounter;
+import com.badlogic.androidgames.framework.gl.SpriteBatcher;
 import com.badlogic.androidgames.framework.impl.n;
 import com.badlogic.androidgames.framework.math.Overlap;
 import com.badlogic.androidgames.framework.math.Point;
@@ -18,17 +21,17 @@ public final class MenuScreen extends n {
 	 * covering y 0 to 16.8.
 	 */
 	private static float hudFontSize = 16.8f;
-	private com.badlogic.androidgames.framework.b.c fontRenderer;
-	private com.badlogic.androidgames.framework.b.f spriteBatcher2;
+	private Camera fontRenderer;
+	private SpriteBatcher spriteBatcher2;
 	private Point touchPoint2;
 	
 	private Rectangle startButtonBounds, exitButtonBounds, soundToggleBounds, vibrateToggleBounds;
-	private com.badlogic.androidgames.framework.b.e hudBatch;
+	private FpsCounter hudBatch;
 	
 	public MenuScreen(com.badlogic.androidgames.framework.d game) {
 		super(game);
-		fontRenderer = new com.badlogic.androidgames.framework.b.c(b, hudFontSize);
-		spriteBatcher2 = new com.badlogic.androidgames.framework.b.f(b);
+		fontRenderer = new Camera(b, hudFontSize);
+		spriteBatcher2 = new SpriteBatcher(b);
 		touchPoint2 = new Point();
 		
 		// Each bound is the lower-left corner of the sprite drawn in a(). For example, menuButton
@@ -39,33 +42,33 @@ public final class MenuScreen extends n {
 		soundToggleBounds = new Rectangle(7.8f, 1.7f, 1.6f, 1.6f);
 		vibrateToggleBounds = new Rectangle(6.4f, 1.7f, 1.6f, 1.6f);
 		
-		hudBatch = new com.badlogic.androidgames.framework.b.e();
+		hudBatch = new FpsCounter();
 	}
 	
 	@Override
 	public final void a() {
 		GL10 gl = b.a();
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
-		fontRenderer.a();
+		fontRenderer.setViewportAndMatrices();
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		
 		// Draw the backgrounds
-		spriteBatcher2.a(Assets.backgroundTexture);
-		spriteBatcher2.a(5, hudFontSize/2, 10, hudFontSize, Assets.backgroundRight);
-		spriteBatcher2.a();
+		spriteBatcher2.beginBatch(Assets.backgroundTexture);
+		spriteBatcher2.drawSprite(5, hudFontSize/2, 10, hudFontSize, Assets.backgroundRight);
+		spriteBatcher2.endBatch();
 		
 		gl.glEnable(GL10.GL_BLEND); // for sprites with transparent backgrounds
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		spriteBatcher2.a(Assets.itemsTexture);
-		spriteBatcher2.a(5, 5.2f, 4, 1.6f, Assets.menuButton);
-		spriteBatcher2.a(5, 3.8f, 4, 1.6f, Assets.quitButton);
-		spriteBatcher2.a(8.6f, 2.5f, 1.6f, 1.6f, Settings.soundOn ? Assets.soundOnIcon : Assets.soundOffIcon);
-		spriteBatcher2.a(7.2f, 2.5f, 1.6f, 1.6f, Settings.vibrateOn ? Assets.vibrateOnIcon : Assets.vibrateOffIcon);		
-		spriteBatcher2.a();
+		spriteBatcher2.beginBatch(Assets.itemsTexture);
+		spriteBatcher2.drawSprite(5, 5.2f, 4, 1.6f, Assets.menuButton);
+		spriteBatcher2.drawSprite(5, 3.8f, 4, 1.6f, Assets.quitButton);
+		spriteBatcher2.drawSprite(8.6f, 2.5f, 1.6f, 1.6f, Settings.soundOn ? Assets.soundOnIcon : Assets.soundOffIcon);
+		spriteBatcher2.drawSprite(7.2f, 2.5f, 1.6f, 1.6f, Settings.vibrateOn ? Assets.vibrateOnIcon : Assets.vibrateOffIcon);		
+		spriteBatcher2.endBatch();
 		// Turned off again so the next frame's background is drawn without blending.
 		gl.glDisable(GL10.GL_BLEND);
 		
-		hudBatch.a();
+		hudBatch.countFrame();
 	}
 	
 	@Override
@@ -78,7 +81,7 @@ public final class MenuScreen extends n {
 				touchPoint2.set(touchEvent.b, touchEvent.c);
 				// Applied to the touch before the bound tests, so the test uses the converted
 				// point rather than raw coordinates.
-				fontRenderer.a(touchPoint2);
+				fontRenderer.touchToWorld(touchPoint2);
 				if (Overlap.pointInRectangle(startButtonBounds, touchPoint2)) {
 					a_3.a(new WhackMoleGameScreen(a_3));
 				}

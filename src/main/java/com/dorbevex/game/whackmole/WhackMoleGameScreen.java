@@ -1,5 +1,9 @@
 package com.dorbevex.game.whackmole;
 
+import com.badlogic.androidgames.framework.gl.Camera;
+import com.badlogic.androidgames.framework.gl.FpsCounter;
+import com.badlogic.androidgames.framework.gl.SpriteBatcher;
+import com.badlogic.androidgames.framework.gl.TextureRegion;
 import com.badlogic.androidgames.framework.impl.n;
 import com.badlogic.androidgames.framework.math.Overlap;
 import com.badlogic.androidgames.framework.math.Point;
@@ -32,8 +36,8 @@ public final class WhackMoleGameScreen extends n {
 	 */
 	private float warmupDuration = 30;
 	
-	private com.badlogic.androidgames.framework.b.c camera = new com.badlogic.androidgames.framework.b.c(b, worldHeight);
-	private com.badlogic.androidgames.framework.b.f spriteBatcher = new com.badlogic.androidgames.framework.b.f(b);
+	private Camera camera = new Camera(b, worldHeight);
+	private SpriteBatcher spriteBatcher = new SpriteBatcher(b);
 	private Point touchPoint = new Point();
 	
 	private Random random;
@@ -76,7 +80,7 @@ public final class WhackMoleGameScreen extends n {
 	private String leftComboText;
 	private String rightComboText;
 	
-	private com.badlogic.androidgames.framework.b.e fpsCounter;
+	private FpsCounter fpsCounter;
 	
 	public WhackMoleGameScreen(com.badlogic.androidgames.framework.d game) {
 		super(game);
@@ -169,7 +173,7 @@ public final class WhackMoleGameScreen extends n {
 		leftBonus = new HitEffect();
 		rightBonus = new HitEffect();
 		
-		fpsCounter = new com.badlogic.androidgames.framework.b.e();
+		fpsCounter = new FpsCounter();
 	}
 	
 	/**
@@ -181,25 +185,25 @@ public final class WhackMoleGameScreen extends n {
 		GL10 gl = b.a();
 	
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
-		camera.a();
+		camera.setViewportAndMatrices();
 		
 		//Draw the background
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		// The background goes in its own batch before blending is enabled; everything else goes in
 		// a second batch after it.
-		spriteBatcher.a(Assets.backgroundTexture);
-		spriteBatcher.a(5, 8.4f, 10, 16.8f, Assets.backgroundLeft);
-		spriteBatcher.a();
+		spriteBatcher.beginBatch(Assets.backgroundTexture);
+		spriteBatcher.drawSprite(5, 8.4f, 10, 16.8f, Assets.backgroundLeft);
+		spriteBatcher.endBatch();
 		
 		//Draw everything else
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		spriteBatcher.a(Assets.itemsTexture);
+		spriteBatcher.beginBatch(Assets.itemsTexture);
 		
 		//Draw the timer
 		for (int i = 0; i < 10; i++) {
 			if (((Button) timerSegments.get(i)).touched) {
-				spriteBatcher.a(((Button) timerSegments.get(i)).a_3.x, ((Button) timerSegments.get(i)).a_3.y, 1f, 1f, Assets.pauseIcon);
+				spriteBatcher.drawSprite(((Button) timerSegments.get(i)).a_3.x, ((Button) timerSegments.get(i)).a_3.y, 1f, 1f, Assets.pauseIcon);
 			}
 		}
 		
@@ -210,71 +214,71 @@ public final class WhackMoleGameScreen extends n {
 			if (((Mole2) upperHoles.get(i)).state != Mole2.STATE_HIDDEN) {
 				// Assets.cursors is indexed by hitStatus, so every hitStatus a mole can carry
 				// needs an entry there.
-				spriteBatcher.a(((Mole2) upperHoles.get(i)).a_3.x, ((Mole2) upperHoles.get(i)).a_3.y, 2, 2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
+				spriteBatcher.drawSprite(((Mole2) upperHoles.get(i)).a_3.x, ((Mole2) upperHoles.get(i)).a_3.y, 2, 2, (TextureRegion) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
 			}
 			if (((Mole) lowerHoles.get(i)).state != Mole2.STATE_HIDDEN) {
 				// Lower-side sprites use negative sizes throughout, and their digits step left by
 				// 0.4, mirroring the upper side.
-				spriteBatcher.a(((Mole) lowerHoles.get(i)).a_3.x, ((Mole) lowerHoles.get(i)).a_3.y, -2, -2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
+				spriteBatcher.drawSprite(((Mole) lowerHoles.get(i)).a_3.x, ((Mole) lowerHoles.get(i)).a_3.y, -2, -2, (TextureRegion) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
 			}
 		}
 		
 		//Draw the inner holes of the upper side
-		spriteBatcher.a(1.979f, 6.888f, 1.875f, 2.52f, Assets.moleHole4);
-		spriteBatcher.a(5, 6.888f, 1.875f, 2.52f, Assets.moleHole5);
-		spriteBatcher.a(8.0208f, 6.888f, 1.875f, 2.52f, Assets.moleHole6);
+		spriteBatcher.drawSprite(1.979f, 6.888f, 1.875f, 2.52f, Assets.moleHole4);
+		spriteBatcher.drawSprite(5, 6.888f, 1.875f, 2.52f, Assets.moleHole5);
+		spriteBatcher.drawSprite(8.0208f, 6.888f, 1.875f, 2.52f, Assets.moleHole6);
 		
 		//Draw the inner holes of the lower side
-		spriteBatcher.a(1.979f, 11.76f, 1.875f, 2.52f, Assets.moleHole1);
-		spriteBatcher.a(5, 11.76f, 1.875f, 2.52f, Assets.moleHole2);
-		spriteBatcher.a(8.0208f, 11.76f, 1.875f, 2.52f, Assets.moleHole3);
+		spriteBatcher.drawSprite(1.979f, 11.76f, 1.875f, 2.52f, Assets.moleHole1);
+		spriteBatcher.drawSprite(5, 11.76f, 1.875f, 2.52f, Assets.moleHole2);
+		spriteBatcher.drawSprite(8.0208f, 11.76f, 1.875f, 2.52f, Assets.moleHole3);
 		
 		//Draw the moles of the middle rows
 		for (int i = 3; i < 6; i++) {
 			if (((Mole2) upperHoles.get(i)).state != Mole2.STATE_HIDDEN) {
-				spriteBatcher.a(((Mole2) upperHoles.get(i)).a_3.x, ((Mole2) upperHoles.get(i)).a_3.y, 2, 2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
+				spriteBatcher.drawSprite(((Mole2) upperHoles.get(i)).a_3.x, ((Mole2) upperHoles.get(i)).a_3.y, 2, 2, (TextureRegion) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
 			}
 			if (((Mole) lowerHoles.get(i)).state != Mole2.STATE_HIDDEN) {
-				spriteBatcher.a(((Mole) lowerHoles.get(i)).a_3.x, ((Mole) lowerHoles.get(i)).a_3.y, -2, -2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
+				spriteBatcher.drawSprite(((Mole) lowerHoles.get(i)).a_3.x, ((Mole) lowerHoles.get(i)).a_3.y, -2, -2, (TextureRegion) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
 			}
 		}
 		
 		//Draw the middle holes of the upper side
-		spriteBatcher.a(1.979f, 4.368f, 1.875f, 2.52f, Assets.moleHole10);
-		spriteBatcher.a(5, 4.368f, 1.875f, 2.52f, Assets.moleHole11);
-		spriteBatcher.a(8.0208f, 4.368f, 1.875f, 2.52f, Assets.moleHole12);
+		spriteBatcher.drawSprite(1.979f, 4.368f, 1.875f, 2.52f, Assets.moleHole10);
+		spriteBatcher.drawSprite(5, 4.368f, 1.875f, 2.52f, Assets.moleHole11);
+		spriteBatcher.drawSprite(8.0208f, 4.368f, 1.875f, 2.52f, Assets.moleHole12);
 		
 		//Draw the middle holes of the lower side
-		spriteBatcher.a(1.979f, 14.28f, 1.875f, 2.52f, Assets.moleHole7);
-		spriteBatcher.a(5, 14.28f, 1.875f, 2.52f, Assets.moleHole8);
-		spriteBatcher.a(8.0208f, 14.28f, 1.875f, 2.52f, Assets.moleHole9);
+		spriteBatcher.drawSprite(1.979f, 14.28f, 1.875f, 2.52f, Assets.moleHole7);
+		spriteBatcher.drawSprite(5, 14.28f, 1.875f, 2.52f, Assets.moleHole8);
+		spriteBatcher.drawSprite(8.0208f, 14.28f, 1.875f, 2.52f, Assets.moleHole9);
 		
 		//Draw the moles of the outer rows
 		for (int i = 6; i < 9; i++) {
 			if (((Mole2) upperHoles.get(i)).state != Mole2.STATE_HIDDEN) {
-				spriteBatcher.a(((Mole2) upperHoles.get(i)).a_3.x, ((Mole2) upperHoles.get(i)).a_3.y, 2, 2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
+				spriteBatcher.drawSprite(((Mole2) upperHoles.get(i)).a_3.x, ((Mole2) upperHoles.get(i)).a_3.y, 2, 2, (TextureRegion) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
 			}
 			if (((Mole) lowerHoles.get(i)).state != Mole2.STATE_HIDDEN) {
-				spriteBatcher.a(((Mole) lowerHoles.get(i)).a_3.x, ((Mole) lowerHoles.get(i)).a_3.y, -2, -2, (com.badlogic.androidgames.framework.b.g) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
+				spriteBatcher.drawSprite(((Mole) lowerHoles.get(i)).a_3.x, ((Mole) lowerHoles.get(i)).a_3.y, -2, -2, (TextureRegion) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
 			}
 		}
 		
 		//Draw hole tops
-		spriteBatcher.a(1.979f, 1.554f, 1.875f, 3.108f, Assets.moleSprite1);
-		spriteBatcher.a(5, 1.554f, 1.875f, 3.108f, Assets.moleSprite2);
-		spriteBatcher.a(8.0208f, 1.554f, 1.875f, 3.108f, Assets.moleSprite3);
+		spriteBatcher.drawSprite(1.979f, 1.554f, 1.875f, 3.108f, Assets.moleSprite1);
+		spriteBatcher.drawSprite(5, 1.554f, 1.875f, 3.108f, Assets.moleSprite2);
+		spriteBatcher.drawSprite(8.0208f, 1.554f, 1.875f, 3.108f, Assets.moleSprite3);
 		
 		//Draw bottom edge
-		spriteBatcher.a(1.979f, 16.17f, 1.875f, 1.26f, Assets.holeBottom1);
-		spriteBatcher.a(5, 16.17f, 1.875f, 1.26f, Assets.holeBottom2);
-		spriteBatcher.a(8.0208f, 16.17f, 1.875f, 1.26f, Assets.holeBottom3);
+		spriteBatcher.drawSprite(1.979f, 16.17f, 1.875f, 1.26f, Assets.holeBottom1);
+		spriteBatcher.drawSprite(5, 16.17f, 1.875f, 1.26f, Assets.holeBottom2);
+		spriteBatcher.drawSprite(8.0208f, 16.17f, 1.875f, 1.26f, Assets.holeBottom3);
 		
 		//Draw the markers
 		if (leftMarker.active) {
-			spriteBatcher.a(leftMarker.a_3.x, leftMarker.a_3.y, 3, 2, (com.badlogic.androidgames.framework.b.g) Assets.bonusSprites.get(leftMarker.type));
+			spriteBatcher.drawSprite(leftMarker.a_3.x, leftMarker.a_3.y, 3, 2, (TextureRegion) Assets.bonusSprites.get(leftMarker.type));
 		}
 		if (rightMarker.active) {
-			spriteBatcher.a(rightMarker.a_3.x, rightMarker.a_3.y, -3, -2, (com.badlogic.androidgames.framework.b.g) Assets.bonusSprites.get(rightMarker.type));
+			spriteBatcher.drawSprite(rightMarker.a_3.x, rightMarker.a_3.y, -3, -2, (TextureRegion) Assets.bonusSprites.get(rightMarker.type));
 		}
 
 		//Draw the score
@@ -282,26 +286,26 @@ public final class WhackMoleGameScreen extends n {
 		playerScoreDigits = playerScoreText.length();
 		if (playerScore > opponentScore) {
 			//Player is ahead
-			spriteBatcher.a(4, 6.888f, 2.9f, 0.8f, Assets.soundLabel);
+			spriteBatcher.drawSprite(4, 6.888f, 2.9f, 0.8f, Assets.soundLabel);
 
 			for (int i = 0; i < playerScoreDigits; i++) {
-				spriteBatcher.a(5.5f+i*0.4f, 6.888f, 0.75f, 0.8f, (com.badlogic.androidgames.framework.b.g) Assets.digitRow3.get(Integer.parseInt(new StringBuilder(String.valueOf(playerScoreText.charAt(i))).toString())));
+				spriteBatcher.drawSprite(5.5f+i*0.4f, 6.888f, 0.75f, 0.8f, (TextureRegion) Assets.digitRow3.get(Integer.parseInt(new StringBuilder(String.valueOf(playerScoreText.charAt(i))).toString())));
 			}
 		}
 		else if (playerScore < opponentScore) {
 			//Player is behind
-			spriteBatcher.a(4, 6.888f, 2.9f, 0.8f, Assets.vibrateLabel);
+			spriteBatcher.drawSprite(4, 6.888f, 2.9f, 0.8f, Assets.vibrateLabel);
 			
 			for (int i = 0; i < playerScoreDigits; i++) {
-				spriteBatcher.a(5.5f+i*0.4f, 6.888f, 0.75f, 0.8f, (com.badlogic.androidgames.framework.b.g) Assets.digitRow1.get(Integer.parseInt(new StringBuilder(String.valueOf(playerScoreText.charAt(i))).toString())));
+				spriteBatcher.drawSprite(5.5f+i*0.4f, 6.888f, 0.75f, 0.8f, (TextureRegion) Assets.digitRow1.get(Integer.parseInt(new StringBuilder(String.valueOf(playerScoreText.charAt(i))).toString())));
 			}
 		}
 		else {
 			//Scores are tied
-			spriteBatcher.a(4, 6.888f, 2.9f, 0.8f, Assets.soundLabel);
+			spriteBatcher.drawSprite(4, 6.888f, 2.9f, 0.8f, Assets.soundLabel);
 
 			for (int i = 0; i < playerScoreDigits; i++) {
-				spriteBatcher.a(5.5f+i*0.4f, 6.888f, 0.75f, 0.8f, (com.badlogic.androidgames.framework.b.g) Assets.digitRow3.get(Integer.parseInt(new StringBuilder(String.valueOf(playerScoreText.charAt(i))).toString())));
+				spriteBatcher.drawSprite(5.5f+i*0.4f, 6.888f, 0.75f, 0.8f, (TextureRegion) Assets.digitRow3.get(Integer.parseInt(new StringBuilder(String.valueOf(playerScoreText.charAt(i))).toString())));
 			}
 		}
 		
@@ -309,33 +313,33 @@ public final class WhackMoleGameScreen extends n {
 		opponentScoreDigits = opponentScoreText.length();
 		if (playerScore < opponentScore) {
 			//Opponent is ahead
-			spriteBatcher.a(6, 11.76f, -2.9f, -0.8f, Assets.soundLabel);
+			spriteBatcher.drawSprite(6, 11.76f, -2.9f, -0.8f, Assets.soundLabel);
 			
 			for (int i = 0; i < opponentScoreDigits; i++) {
-				spriteBatcher.a(4.5f-i*0.4f, 11.76f, -0.75f, -0.8f, (com.badlogic.androidgames.framework.b.g) Assets.digitRow3.get(Integer.parseInt(new StringBuilder(String.valueOf(opponentScoreText.charAt(i))).toString())));
+				spriteBatcher.drawSprite(4.5f-i*0.4f, 11.76f, -0.75f, -0.8f, (TextureRegion) Assets.digitRow3.get(Integer.parseInt(new StringBuilder(String.valueOf(opponentScoreText.charAt(i))).toString())));
 			}
 		}
 		else if (playerScore > opponentScore) {
 			//Opponent is behind
-			spriteBatcher.a(6, 11.76f, -2.9f, -0.8f, Assets.vibrateLabel);
+			spriteBatcher.drawSprite(6, 11.76f, -2.9f, -0.8f, Assets.vibrateLabel);
 			
 			for (int i = 0; i < opponentScoreDigits; i++) {
-				spriteBatcher.a(4.5f-i*0.4f, 11.76f, -0.75f, -0.8f, (com.badlogic.androidgames.framework.b.g) Assets.digitRow1.get(Integer.parseInt(new StringBuilder(String.valueOf(opponentScoreText.charAt(i))).toString())));
+				spriteBatcher.drawSprite(4.5f-i*0.4f, 11.76f, -0.75f, -0.8f, (TextureRegion) Assets.digitRow1.get(Integer.parseInt(new StringBuilder(String.valueOf(opponentScoreText.charAt(i))).toString())));
 			}
 		}
 		else {
 			//Scores are tied
-			spriteBatcher.a(6, 11.76f, -2.9f, -0.8f, Assets.soundLabel);
+			spriteBatcher.drawSprite(6, 11.76f, -2.9f, -0.8f, Assets.soundLabel);
 			
 			for (int i = 0; i < opponentScoreDigits; i++) {
-				spriteBatcher.a(4.5f-i*0.4f, 11.76f, -0.75f, -0.8f, (com.badlogic.androidgames.framework.b.g) Assets.digitRow3.get(Integer.parseInt(new StringBuilder(String.valueOf(opponentScoreText.charAt(i))).toString())));
+				spriteBatcher.drawSprite(4.5f-i*0.4f, 11.76f, -0.75f, -0.8f, (TextureRegion) Assets.digitRow3.get(Integer.parseInt(new StringBuilder(String.valueOf(opponentScoreText.charAt(i))).toString())));
 			}
 		}
 		
 		//Draw combo indicators
 		if (leftComboTimer.active && leftStreak > 1) {
 			//Draw the combo label on the upper side
-			spriteBatcher.a(4.5f, 4.368f, 3.5f, 0.8f, Assets.optionButton1);
+			spriteBatcher.drawSprite(4.5f, 4.368f, 3.5f, 0.8f, Assets.optionButton1);
 			
 			//Draw combo number
 			leftComboText = String.valueOf(leftStreak-1);
@@ -343,46 +347,46 @@ public final class WhackMoleGameScreen extends n {
 			// The number shown is streak minus one, the bonus the latest hit added: a streak of 3
 			// shows 2.
 			for (int i = 0; i < leftComboText.length(); i++) {
-				spriteBatcher.a(6.5f+i*0.4f, 4.368f, 0.75f, 0.8f, (com.badlogic.androidgames.framework.b.g) Assets.digitRow1.get(Integer.parseInt(new StringBuilder(String.valueOf(leftComboText.charAt(i))).toString())));
+				spriteBatcher.drawSprite(6.5f+i*0.4f, 4.368f, 0.75f, 0.8f, (TextureRegion) Assets.digitRow1.get(Integer.parseInt(new StringBuilder(String.valueOf(leftComboText.charAt(i))).toString())));
 			}
 		}
 		
 		if (rightComboTimer.active && rightStreak > 1) {
 			//Draw the combo label on the lower side
-			spriteBatcher.a(5.5f, 14.28f, -3.5f, -0.8f, Assets.optionButton1);
+			spriteBatcher.drawSprite(5.5f, 14.28f, -3.5f, -0.8f, Assets.optionButton1);
 			
 			//Draw the combo number
 			rightComboText = String.valueOf(rightStreak-1);
 			for (int i = 0; i < rightComboText.length(); i++) {
-				spriteBatcher.a(3.5f-i*0.4f, 14.28f, -0.75f, -0.8f, (com.badlogic.androidgames.framework.b.g) Assets.digitRow1.get(Integer.parseInt(new StringBuilder(String.valueOf(rightComboText.charAt(i))).toString())));
+				spriteBatcher.drawSprite(3.5f-i*0.4f, 14.28f, -0.75f, -0.8f, (TextureRegion) Assets.digitRow1.get(Integer.parseInt(new StringBuilder(String.valueOf(rightComboText.charAt(i))).toString())));
 			}
 		}
 		
 		//Draw the hit effects
 		if (leftHitEffect.visible) {
-			spriteBatcher.a(leftHitEffect.a_3.x, leftHitEffect.a_3.y, 5, 4, Assets.titleSprite);
+			spriteBatcher.drawSprite(leftHitEffect.a_3.x, leftHitEffect.a_3.y, 5, 4, Assets.titleSprite);
 		}
 		if (rightHitEffect.visible) {
-			spriteBatcher.a(rightHitEffect.a_3.x, rightHitEffect.a_3.y, -5, -4, Assets.titleSprite);
+			spriteBatcher.drawSprite(rightHitEffect.a_3.x, rightHitEffect.a_3.y, -5, -4, Assets.titleSprite);
 		}
 		
 		//Draw the bonus effects
 		if (leftBonus.active) {
-			spriteBatcher.a(leftBonus.a_3.x, leftBonus.a_3.y, 3.5f, 0.8f, Assets.optionButton2);
+			spriteBatcher.drawSprite(leftBonus.a_3.x, leftBonus.a_3.y, 3.5f, 0.8f, Assets.optionButton2);
 		}
 		if (rightBonus.active) {
-			spriteBatcher.a(rightBonus.a_3.x, rightBonus.a_3.y, -3.5f, -0.8f, Assets.optionButton2);
+			spriteBatcher.drawSprite(rightBonus.a_3.x, rightBonus.a_3.y, -3.5f, -0.8f, Assets.optionButton2);
 		}
 			
 		//Draw the round labels
 		if (state == stateBegin) {
 			// menuItems holds the round labels, indexed by round, which runs 0 to 2, so it needs three entries.
-			spriteBatcher.a(5, 9.324f, 4.16f, 1.46f, (com.badlogic.androidgames.framework.b.g) Assets.menuItems.get(round));
+			spriteBatcher.drawSprite(5, 9.324f, 4.16f, 1.46f, (TextureRegion) Assets.menuItems.get(round));
 		}
 
 		//Draw the restart button after the last round
 		if (state == stateBonus && round == 2) {
-			spriteBatcher.a(5, 9.324f, 6.25f, 1.46f, Assets.restartButton);
+			spriteBatcher.drawSprite(5, 9.324f, 6.25f, 1.46f, Assets.restartButton);
 		}
 
 		// bonusType is set when the warmup timer ends: 0 tie, 1 player ahead, 2 opponent ahead.
@@ -390,31 +394,31 @@ public final class WhackMoleGameScreen extends n {
 			switch (bonusType) {
 				//Draw the battle ends in a tie labels
 				case 0:
-					spriteBatcher.a(5, 4.368f, 4, 2, Assets.startButton);
-					spriteBatcher.a(5, 14.28f, -4, -2, Assets.startButton);
+					spriteBatcher.drawSprite(5, 4.368f, 4, 2, Assets.startButton);
+					spriteBatcher.drawSprite(5, 14.28f, -4, -2, Assets.startButton);
 					break;
 	
 				//Draw left wins label
 				case 1:
-					spriteBatcher.a(5, 4.368f, 4, 2, Assets.startButton);
-					spriteBatcher.a(5, 14.28f, -4, -2, Assets.exitButton);
+					spriteBatcher.drawSprite(5, 4.368f, 4, 2, Assets.startButton);
+					spriteBatcher.drawSprite(5, 14.28f, -4, -2, Assets.exitButton);
 					break;
 	
 				//Draw right wins label
 				case 2:
-					spriteBatcher.a(5, 4.368f, 4, 2, Assets.exitButton);
-					spriteBatcher.a(5, 14.28f, -4, -2, Assets.startButton);
+					spriteBatcher.drawSprite(5, 4.368f, 4, 2, Assets.exitButton);
+					spriteBatcher.drawSprite(5, 14.28f, -4, -2, Assets.startButton);
 					break;
 			}
 		}
 						
-		spriteBatcher.a();
+		spriteBatcher.endBatch();
 		// Blending is switched off again so the next frame's background batch starts with it
 		// disabled.
 		gl.glDisable(GL10.GL_BLEND);
 		
 		//Draw the FPS counter
-		fpsCounter.a();
+		fpsCounter.countFrame();
 	}
 	
 	/**
@@ -490,7 +494,7 @@ public final class WhackMoleGameScreen extends n {
 						com.badlogic.androidgames.framework.n touchEvent = (com.badlogic.androidgames.framework.n) touchEvents3.get(i);
 						if (touchEvent.a == 0) {
 							touchPoint.set(touchEvent.b, touchEvent.c);
-							camera.a(touchPoint);
+							camera.touchToWorld(touchPoint);
 							if (Overlap.pointInRectangle(bonusArea, touchPoint)) {
 								a_3.a(new WhackMoleGameScreen(a_3));
 							}
@@ -597,7 +601,7 @@ public final class WhackMoleGameScreen extends n {
 				com.badlogic.androidgames.framework.n touchEvent = (com.badlogic.androidgames.framework.n) touchEvents2.get(i);
 				if (touchEvent.a == 0) {
 					touchPoint.set(touchEvent.b, touchEvent.c);
-					camera.a(touchPoint);
+					camera.touchToWorld(touchPoint);
 					
 					// Each touch is tested against every bounds entry on both sides; nothing stops
 					// after the first match.

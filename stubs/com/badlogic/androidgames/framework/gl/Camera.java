@@ -1,24 +1,24 @@
 // Replaces the missing game framework: a 2-D camera. Its world is 10 wide and the given height
 // high, with y up from the bottom edge of the view.
-package com.badlogic.androidgames.framework.b;
+package com.badlogic.androidgames.framework.gl;
 
 import com.badlogic.androidgames.framework.impl.j;
 import com.badlogic.androidgames.framework.math.Point;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class c {
+public class Camera {
 	private static final float WIDTH = 10;
 	private final j graphics;
 	private final float height;
 
-	public c(j graphics, float height) {
+	public Camera(j graphics, float height) {
 		this.graphics = graphics;
 		this.height = height;
 	}
 
 	/** Shows the whole world on the whole view. */
-	public void a() {
+	public void setViewportAndMatrices() {
 		GL10 gl = graphics.a();
 		gl.glViewport(0, 0, graphics.b(), graphics.c());
 		gl.glMatrixMode(GL10.GL_PROJECTION);
@@ -29,7 +29,7 @@ public class c {
 	}
 
 	/** Turns a touch in view pixels into world coordinates, in place. */
-	public void a(Point touch) {
+	public void touchToWorld(Point touch) {
 		touch.x = touch.x / graphics.b() * WIDTH;
 		touch.y = (1 - touch.y / graphics.c()) * height;
 	}

@@ -1,6 +1,6 @@
 // Replaces the missing game framework: a sprite batcher, which draws the sprites of one texture
 // at once.
-package com.badlogic.androidgames.framework.b;
+package com.badlogic.androidgames.framework.gl;
 
 import com.badlogic.androidgames.framework.impl.j;
 
@@ -11,7 +11,7 @@ import java.nio.ShortBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class f {
+public class SpriteBatcher {
 	private static final int MAX_SPRITES = 100;
 	/** x, y, u and v of each of a sprite's four corners. */
 	private static final int SPRITE_FLOATS = 16;
@@ -21,7 +21,7 @@ public class f {
 	private final ShortBuffer indices;
 	private int count;
 
-	public f(j graphics) {
+	public SpriteBatcher(j graphics) {
 		this.graphics = graphics;
 		vertices = ByteBuffer.allocateDirect(sprites.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
 		indices = ByteBuffer.allocateDirect(MAX_SPRITES * 6 * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
@@ -31,13 +31,13 @@ public class f {
 	}
 
 	/** Begins a batch of sprites from this texture. */
-	public void a(b texture) {
+	public void beginBatch(Texture texture) {
 		graphics.a().glBindTexture(GL10.GL_TEXTURE_2D, texture.id);
 		count = 0;
 	}
 
 	/** Adds the region centred at x, y; a negative width or height turns it around. */
-	public void a(float x, float y, float width, float height, g region) {
+	public void drawSprite(float x, float y, float width, float height, TextureRegion region) {
 		float left = x - width / 2, bottom = y - height / 2, right = x + width / 2, top = y + height / 2;
 		int at = count++ * SPRITE_FLOATS;
 		corner(at, left, bottom, region.u1, region.v2);
@@ -54,7 +54,7 @@ public class f {
 	}
 
 	/** Draws the batch. */
-	public void a() {
+	public void endBatch() {
 		GL10 gl = graphics.a();
 		vertices.clear();
 		vertices.put(sprites, 0, count * SPRITE_FLOATS);

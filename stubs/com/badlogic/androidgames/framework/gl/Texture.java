@@ -1,5 +1,5 @@
 // Replaces the missing game framework: a texture, loaded from an image in the assets.
-package com.badlogic.androidgames.framework.b;
+package com.badlogic.androidgames.framework.gl;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,20 +12,20 @@ import java.io.InputStream;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class b {
+public class Texture {
 	private final GLGame game;
 	private final String file;
 	int id;
 	float width, height;
 
-	public b(GLGame game, String file) {
+	public Texture(GLGame game, String file) {
 		this.game = game;
 		this.file = file;
-		a();
+		reload();
 	}
 
 	/** Uploads the image to the current GL context, as it must be again once a context is lost. */
-	public void a() {
+	public void reload() {
 		GL10 gl = game.g().a();
 		try (InputStream in = game.getAssets().open(file)) {
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
