@@ -2,25 +2,25 @@
 // high, with y up from the bottom edge of the view.
 package com.badlogic.androidgames.framework.gl;
 
-import com.badlogic.androidgames.framework.impl.j;
+import com.badlogic.androidgames.framework.impl.Graphics;
 import com.badlogic.androidgames.framework.math.Point;
 
 import javax.microedition.khronos.opengles.GL10;
 
 public class Camera {
 	private static final float WIDTH = 10;
-	private final j graphics;
+	private final Graphics graphics;
 	private final float height;
 
-	public Camera(j graphics, float height) {
+	public Camera(Graphics graphics, float height) {
 		this.graphics = graphics;
 		this.height = height;
 	}
 
 	/** Shows the whole world on the whole view. */
 	public void setViewportAndMatrices() {
-		GL10 gl = graphics.a();
-		gl.glViewport(0, 0, graphics.b(), graphics.c());
+		GL10 gl = graphics.getGL();
+		gl.glViewport(0, 0, graphics.getWidth(), graphics.getHeight());
 		gl.glMatrixMode(GL10.GL_PROJECTION);
 		gl.glLoadIdentity();
 		gl.glOrthof(0, WIDTH, 0, height, 1, -1);
@@ -30,7 +30,7 @@ public class Camera {
 
 	/** Turns a touch in view pixels into world coordinates, in place. */
 	public void touchToWorld(Point touch) {
-		touch.x = touch.x / graphics.b() * WIDTH;
-		touch.y = (1 - touch.y / graphics.c()) * height;
+		touch.x = touch.x / graphics.getWidth() * WIDTH;
+		touch.y = (1 - touch.y / graphics.getHeight()) * height;
 	}
 }

@@ -2,7 +2,7 @@
 // at once.
 package com.badlogic.androidgames.framework.gl;
 
-import com.badlogic.androidgames.framework.impl.j;
+import com.badlogic.androidgames.framework.impl.Graphics;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -15,13 +15,13 @@ public class SpriteBatcher {
 	private static final int MAX_SPRITES = 100;
 	/** x, y, u and v of each of a sprite's four corners. */
 	private static final int SPRITE_FLOATS = 16;
-	private final j graphics;
+	private final Graphics graphics;
 	private final float[] sprites = new float[MAX_SPRITES * SPRITE_FLOATS];
 	private final FloatBuffer vertices;
 	private final ShortBuffer indices;
 	private int count;
 
-	public SpriteBatcher(j graphics) {
+	public SpriteBatcher(Graphics graphics) {
 		this.graphics = graphics;
 		vertices = ByteBuffer.allocateDirect(sprites.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
 		indices = ByteBuffer.allocateDirect(MAX_SPRITES * 6 * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
@@ -32,7 +32,7 @@ public class SpriteBatcher {
 
 	/** Begins a batch of sprites from this texture. */
 	public void beginBatch(Texture texture) {
-		graphics.a().glBindTexture(GL10.GL_TEXTURE_2D, texture.id);
+		graphics.getGL().glBindTexture(GL10.GL_TEXTURE_2D, texture.id);
 		count = 0;
 	}
 
@@ -55,7 +55,7 @@ public class SpriteBatcher {
 
 	/** Draws the batch. */
 	public void endBatch() {
-		GL10 gl = graphics.a();
+		GL10 gl = graphics.getGL();
 		vertices.clear();
 		vertices.put(sprites, 0, count * SPRITE_FLOATS);
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);

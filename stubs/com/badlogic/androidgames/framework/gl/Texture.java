@@ -26,7 +26,7 @@ public class Texture {
 
 	/** Uploads the image to the current GL context, as it must be again once a context is lost. */
 	public void reload() {
-		GL10 gl = game.g().a();
+		GL10 gl = game.getGraphics().getGL();
 		try (InputStream in = game.getAssets().open(file)) {
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			int[] ids = new int[1];

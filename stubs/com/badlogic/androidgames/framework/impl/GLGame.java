@@ -3,26 +3,25 @@
 package com.badlogic.androidgames.framework.impl;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.os.Vibrator;
 
-import com.badlogic.androidgames.framework.d;
-import com.badlogic.androidgames.framework.e;
-import com.badlogic.androidgames.framework.h;
-import com.badlogic.androidgames.framework.i;
+import com.badlogic.androidgames.framework.Audio;
+import com.badlogic.androidgames.framework.Game;
+import com.badlogic.androidgames.framework.Input;
+import com.badlogic.androidgames.framework.Screen;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-public abstract class GLGame extends Activity implements d, GLSurfaceView.Renderer {
+public abstract class GLGame extends Activity implements Game, GLSurfaceView.Renderer {
 	private GLSurfaceView view;
-	private j graphics;
-	private h input;
-	private i audio;
-	private e screen;
+	private Graphics graphics;
+	private Input input;
+	private Audio audio;
+	private Screen screen;
 	private long frameStart;
 
 	@Override
@@ -31,39 +30,34 @@ public abstract class GLGame extends Activity implements d, GLSurfaceView.Render
 		view = new GLSurfaceView(this);
 		view.setRenderer(this);
 		setContentView(view);
-		graphics = new j(view);
-		input = new h(view);
-		audio = new i(this);
+		graphics = new Graphics(view);
+		input = new Input(view);
+		audio = new Audio(this);
 	}
 
 	/** The screen the game starts with. */
-	public abstract e b();
+	public abstract Screen getStartScreen();
 
-	public i f() {
+	public Audio getAudio() {
 		return audio;
 	}
 
-	public j g() {
+	public Graphics getGraphics() {
 		return graphics;
 	}
 
 	@Override
-	public h a() {
+	public Input getInput() {
 		return input;
 	}
 
 	@Override
-	public void a(e screen) {
+	public void setScreen(Screen screen) {
 		this.screen = screen;
 	}
 
 	@Override
-	public void a(Intent intent) {
-		startActivity(intent);
-	}
-
-	@Override
-	public Vibrator c() {
+	public Vibrator getVibrator() {
 		return (Vibrator) getSystemService(VIBRATOR_SERVICE);
 	}
 
@@ -71,7 +65,7 @@ public abstract class GLGame extends Activity implements d, GLSurfaceView.Render
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		graphics.gl = gl;
 		if (screen == null)
-			screen = b();
+			screen = getStartScreen();
 		frameStart = SystemClock.elapsedRealtimeNanos();
 	}
 
@@ -85,8 +79,8 @@ public abstract class GLGame extends Activity implements d, GLSurfaceView.Render
 		long now = SystemClock.elapsedRealtimeNanos();
 		float deltaTime = (now - frameStart) / 1000000000f;
 		frameStart = now;
-		screen.a(deltaTime);
-		screen.a();
+		screen.update(deltaTime);
+		screen.draw();
 	}
 
 	@Override

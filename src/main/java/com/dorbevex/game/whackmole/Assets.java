@@ -1,10 +1,10 @@
 package com.dorbevex.game.whackmole;
 
-import com.badlogic.androidgames.framework.gl.Texture;
+import com.badlogic.androidgames.framework.Music;
+import com.badlogic.androidgames.framework.Sound;
 import com.badlogic.androidgames.framework.gl.Animation;
+import com.badlogic.androidgames.framework.gl.Texture;
 import com.badlogic.androidgames.framework.gl.TextureRegion;
-import com.badlogic.androidgames.framework.c;
-import com.badlogic.androidgames.framework.m;
 
 import java.util.ArrayList;
 
@@ -37,6 +37,6 @@ public final class Assets {
 	/**
 	 * Started and stopped from both WhackMole and MenuScreen according to Settings.soundOn.
 	 */
-	public static c bgMusic;
-	public static m hitSound1, hitSound2, laughSound, winSound, explodeSound;
+	public static Music bgMusic;
+	public static Sound hitSound1, hitSound2, laughSound, winSound, explodeSound;
 }

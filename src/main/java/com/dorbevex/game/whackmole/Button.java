@@ -1,6 +1,8 @@
 package com.dorbevex.game.whackmole;
 
-public final class Button extends com.badlogic.androidgames.framework.f { 
+import com.badlogic.androidgames.framework.GameObject;
+
+public final class Button extends GameObject { 
 	public boolean touched;
 	
 	public Button(float x) {

@@ -1,6 +1,8 @@
 package com.dorbevex.game.whackmole;
 
-public final class Hammer extends com.badlogic.androidgames.framework.f {
+import com.badlogic.androidgames.framework.GameObject;
+
+public final class Hammer extends GameObject {
 
     private static float DURATION = 0.5f;
     public boolean active;

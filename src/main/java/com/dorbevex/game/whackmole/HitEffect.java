@@ -1,6 +1,8 @@
 package com.dorbevex.game.whackmole;
 
-public final class HitEffect extends com.badlogic.androidgames.framework.f {
+import com.badlogic.androidgames.framework.GameObject;
+
+public final class HitEffect extends GameObject {
 	public boolean active;
 	private static float DURATION = 0.5f;
 	private float elapsed;
@@ -26,8 +28,8 @@ public final class HitEffect extends com.badlogic.androidgames.framework.f {
 	 */
 	public final void trigger (float x, float y) {
 		active = true;
-		a_3.x = x;
-		a_3.y = y;
+		position.x = x;
+		position.y = y;
 		elapsed = 0;
 	}
 }

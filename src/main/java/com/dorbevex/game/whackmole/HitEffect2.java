@@ -1,9 +1,11 @@
 package com.dorbevex.game.whackmole;
 
+import com.badlogic.androidgames.framework.GameObject;
+
 /**
  * This effect indicates when a shield is hit.
  */
-public final class HitEffect2 extends com.badlogic.androidgames.framework.f {
+public final class HitEffect2 extends GameObject {
 	public boolean visible;
 	private static float DURATION = 0.5f;
 	private float elapsed;
@@ -27,8 +29,8 @@ public final class HitEffect2 extends com.badlogic.androidgames.framework.f {
 	public final void spawnAt(float x, float y) {
 		//Spawn at the specified position
 		this.visible = true;
-		this.a_3.x = x;
-		this.a_3.y = y;
+		this.position.x = x;
+		this.position.y = y;
 		elapsed = 0;
 	}
 }

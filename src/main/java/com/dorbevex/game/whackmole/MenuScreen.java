@@ -3,10 +3,13 @@ package com.dorbevex.game.whackmole;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.badlogic.androidgames.framework.Game;
+import com.badlogic.androidgames.framework.Key;
+import com.badlogic.androidgames.framework.Touch;
 import com.badlogic.androidgames.framework.gl.Camera;
 import com.badlogic.androidgames.framework.gl.FpsCounter;
 import com.badlogic.androidgames.framework.gl.SpriteBatcher;
-import com.badlogic.androidgames.framework.impl.n;
+import com.badlogic.androidgames.framework.impl.GLScreen;
 import com.badlogic.androidgames.framework.math.Overlap;
 import com.badlogic.androidgames.framework.math.Point;
 import com.badlogic.androidgames.framework.math.Rectangle;
@@ -15,7 +18,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public final class MenuScreen extends n {
+public final class MenuScreen extends GLScreen {
 	/**
 	 * Also serves as the background height: it is drawn centred at (5, 8.4) with size 10 x 16.8,
 	 * covering y 0 to 16.8.
@@ -28,13 +31,13 @@ public final class MenuScreen extends n {
 	private Rectangle startButtonBounds, exitButtonBounds, soundToggleBounds, vibrateToggleBounds;
 	private FpsCounter hudBatch;
 	
-	public MenuScreen(com.badlogic.androidgames.framework.d game) {
+	public MenuScreen(Game game) {
 		super(game);
-		fontRenderer = new Camera(b, hudFontSize);
-		spriteBatcher2 = new SpriteBatcher(b);
+		fontRenderer = new Camera(graphics, hudFontSize);
+		spriteBatcher2 = new SpriteBatcher(graphics);
 		touchPoint2 = new Point();
 		
-		// Each bound is the lower-left corner of the sprite drawn in a(). For example, menuButton
+		// Each bound is the lower-left corner of the sprite drawn in draw(). For example, menuButton
 		// is centred at (5, 5.2) with size 4 x 1.6, giving 5 - 2 = 3 and 5.2 - 0.8 = 4.4. Change
 		// both together.
 		startButtonBounds = new Rectangle(3, 4.4f, 4, 1.6f);
@@ -46,8 +49,8 @@ public final class MenuScreen extends n {
 	}
 	
 	@Override
-	public final void a() {
-		GL10 gl = b.a();
+	public final void draw() {
+		GL10 gl = graphics.getGL();
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		fontRenderer.setViewportAndMatrices();
 		gl.glEnable(GL10.GL_TEXTURE_2D);
@@ -72,25 +75,25 @@ public final class MenuScreen extends n {
 	}
 	
 	@Override
-	public final void a(float deltaTime) {
-		List touchEvents = a_3.a().b();
+	public final void update(float deltaTime) {
+		List touchEvents = game.getInput().getTouchEvents();
 		for (int i = 0; i < touchEvents.size(); i++) {
-			com.badlogic.androidgames.framework.n touchEvent = (com.badlogic.androidgames.framework.n)(touchEvents.get(i));
+			Touch touchEvent = (Touch)(touchEvents.get(i));
 			// Only events of type 0 are handled; all others are ignored.
-			if (touchEvent.a == 0) {
-				touchPoint2.set(touchEvent.b, touchEvent.c);
+			if (touchEvent.type == 0) {
+				touchPoint2.set(touchEvent.x, touchEvent.y);
 				// Applied to the touch before the bound tests, so the test uses the converted
 				// point rather than raw coordinates.
 				fontRenderer.touchToWorld(touchPoint2);
 				if (Overlap.pointInRectangle(startButtonBounds, touchPoint2)) {
-					a_3.a(new WhackMoleGameScreen(a_3));
+					game.setScreen(new WhackMoleGameScreen(game));
 				}
 				
 				if (Overlap.pointInRectangle(exitButtonBounds, touchPoint2)) {
 					// This button opens a store search instead of closing the app.
 					Uri uri = Uri.parse("market://search?q=examplestudio&so=1&c=apps");
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					a_3.a(intent);
+					game.startActivity(intent);
 				}
 				
 				if (Overlap.pointInRectangle(soundToggleBounds, touchPoint2)) {
@@ -98,9 +101,9 @@ public final class MenuScreen extends n {
 					// Settings.save runs on the back key.
 					Settings.soundOn = !Settings.soundOn;
 					if (Settings.soundOn)
-						Assets.bgMusic.a();
+						Assets.bgMusic.play();
 					else
-						Assets.bgMusic.b();
+						Assets.bgMusic.pause();
 				}
 				
 				if (Overlap.pointInRectangle(vibrateToggleBounds, touchPoint2)) {
@@ -109,13 +112,13 @@ public final class MenuScreen extends n {
 			}
 		}
 		
-		List keyEvents = a_3.a().a();
+		List keyEvents = game.getInput().getKeyEvents();
 		for (int i = 0; i < keyEvents.size(); i++) {
-			com.badlogic.androidgames.framework.g keyEvent = (com.badlogic.androidgames.framework.g)keyEvents.get(i);
+			Key keyEvent = (Key)keyEvents.get(i);
 			// Only key events of type 0 count.
-			if (keyEvent.a == 0) {
+			if (keyEvent.type == 0) {
 				// 4 is the Android back key code
-				if (keyEvent.b == 4) {
+				if (keyEvent.code == 4) {
 					// Save runs first, because System.exit ends the process and unsaved toggles
 					// would be lost.
 					Settings.save();

@@ -10,8 +10,8 @@ public final class Mole extends Mole2 {
         // These blocks are not chained with else, so one update can pass from one state into the
         // next. Movement is a fixed step per call, not scaled by deltaTime. Rising lowers y.
         if (state == STATE_RISING) {
-        	a_3.y -= MOVE_SPEED;
-        	if (a_3.y <= origin.y - RISE_DISTANCE) {
+        	position.y -= MOVE_SPEED;
+        	if (position.y <= origin.y - RISE_DISTANCE) {
         		state = STATE_UP;
         		if (hitStatus == 0) {
         			hitStatus = 1;
@@ -31,7 +31,7 @@ public final class Mole extends Mole2 {
         		if (hitStatus == 1) {
             		hitStatus = 0;
             		if (Settings.soundOn)
-            			Assets.laughSound.a(1);
+            			Assets.laughSound.play(1);
             	}
         		
         		state = STATE_FALLING;
@@ -39,8 +39,8 @@ public final class Mole extends Mole2 {
         }
         
         if (state == STATE_FALLING) {
-        	a_3.y += MOVE_SPEED;
-        	if (a_3.y >= origin.y) {
+        	position.y += MOVE_SPEED;
+        	if (position.y >= origin.y) {
         		if (hitStatus == 0)
         			WhackMoleGameScreen.rightStreak = 0;
         		
@@ -48,7 +48,7 @@ public final class Mole extends Mole2 {
         		--WhackMoleGameScreen.spawnedLower;
         		
         		state = STATE_HIDDEN;
-        		a_3.y = origin.y;
+        		position.y = origin.y;
         		hitStatus = 0;
         	}
         }

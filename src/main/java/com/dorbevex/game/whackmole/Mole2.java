@@ -1,8 +1,9 @@
 package com.dorbevex.game.whackmole;
 
+import com.badlogic.androidgames.framework.MovingGameObject;
 import com.badlogic.androidgames.framework.math.Point;
 
-public class Mole2 extends com.badlogic.androidgames.framework.k {
+public class Mole2 extends MovingGameObject {
 
     private static float defaultWidth = 2f;
     private static float defaultHeight = 2f;
@@ -40,8 +41,8 @@ public class Mole2 extends com.badlogic.androidgames.framework.k {
 
             // Moves a fixed 0.1 per call, not scaled by deltaTime, so covering RISE_DISTANCE takes
             // about 16 updates whatever the frame time.
-            a_3.y += MOVE_SPEED;
-            if (a_3.y >= origin.y + RISE_DISTANCE) {
+            position.y += MOVE_SPEED;
+            if (position.y >= origin.y + RISE_DISTANCE) {
                 state = STATE_UP;
                 //Aka, you didn't hit it!
                 if (hitStatus == 0)
@@ -60,21 +61,21 @@ public class Mole2 extends com.badlogic.androidgames.framework.k {
                 if (hitStatus == 1) {
                     hitStatus = 0;
                     if (Settings.soundOn)
-                        Assets.laughSound.a(1f);
+                        Assets.laughSound.play(1f);
                 }
                 state = STATE_FALLING;
             }
         }
         if (state == STATE_FALLING) {
 
-            a_3.y -= MOVE_SPEED;
-            if (a_3.y <= origin.y) {
+            position.y -= MOVE_SPEED;
+            if (position.y <= origin.y) {
                 // Only a never-whacked mole ends with 0; 3 or 4 keeps the streak.
                 if (hitStatus == 0)
                     WhackMoleGameScreen.leftStreak = 0;
                 WhackMoleGameScreen.spawnedUpper--;
                 // Snaps back to origin to drop any overshoot from the fixed steps.
-                a_3.y = origin.y;
+                position.y = origin.y;
                 state = STATE_HIDDEN;
                 hitStatus = 0;
             }

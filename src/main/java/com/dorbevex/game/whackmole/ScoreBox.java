@@ -1,6 +1,8 @@
 package com.dorbevex.game.whackmole;
 
-public final class ScoreBox extends com.badlogic.androidgames.framework.f {
+import com.badlogic.androidgames.framework.GameObject;
+
+public final class ScoreBox extends GameObject {
 	private int score;
 	String text;
 	

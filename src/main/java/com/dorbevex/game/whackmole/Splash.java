@@ -1,6 +1,8 @@
 package com.dorbevex.game.whackmole;
 
-public final class Splash extends com.badlogic.androidgames.framework.f
+import com.badlogic.androidgames.framework.GameObject;
+
+public final class Splash extends GameObject
 {
 
     private static float SHOW_DURATION = 0.3F;
@@ -27,8 +29,8 @@ public final class Splash extends com.badlogic.androidgames.framework.f
      */
     public final void show(float x, float y, boolean left) {
         active = true;
-        a_3.x = x;
-        a_3.y = y;
+        position.x = x;
+        position.y = y;
         elapsed = 0;
         type = left ? 0 : 1;
     }

@@ -1,9 +1,9 @@
 package com.dorbevex.game.whackmole;
 
-import com.badlogic.androidgames.framework.gl.Texture;
+import com.badlogic.androidgames.framework.Screen;
 import com.badlogic.androidgames.framework.gl.Animation;
+import com.badlogic.androidgames.framework.gl.Texture;
 import com.badlogic.androidgames.framework.gl.TextureRegion;
-import com.badlogic.androidgames.framework.e;
 import com.badlogic.androidgames.framework.impl.GLGame;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class WhackMole extends GLGame {
 	private boolean firstRun = true;
 	
 	@Override
-	public final e b() {
+	public final Screen getStartScreen() {
 		return new MenuScreen(this);
 	}
 	
@@ -32,7 +32,7 @@ public class WhackMole extends GLGame {
 		super.onPause();
 		// The music is only touched when sound is on, the same condition used when music is
 		// started below.
-		if (Settings.soundOn) Assets.bgMusic.b();
+		if (Settings.soundOn) Assets.bgMusic.pause();
 	}
 	
 	@Override
@@ -182,28 +182,28 @@ public class WhackMole extends GLGame {
 			Assets.digitRow3.add(new TextureRegion(Assets.itemsTexture, 964, 480, 36, 40));
 			
 			// Load sounds and music
-			Assets.bgMusic = f().a("bgmusic.MP3");
+			Assets.bgMusic = getAudio().loadMusic("bgmusic.MP3");
 			// These two calls run once, before the sound check, whatever the setting.
-			Assets.bgMusic.c();
-			Assets.bgMusic.d();
+			Assets.bgMusic.loop();
+			Assets.bgMusic.lowerVolume();
 			if (Settings.soundOn)
-				Assets.bgMusic.a();
+				Assets.bgMusic.play();
 			
-			Assets.hitSound1 = f().b("hit1.mp3");
-			Assets.hitSound2 = f().b("hit2.mp3");
-			Assets.laughSound = f().b("laugh.mp3");
-			Assets.explodeSound = f().b("explode.mp3");
-			Assets.winSound = f().b("win.mp3");
+			Assets.hitSound1 = getAudio().loadSound("hit1.mp3");
+			Assets.hitSound2 = getAudio().loadSound("hit2.mp3");
+			Assets.laughSound = getAudio().loadSound("laugh.mp3");
+			Assets.explodeSound = getAudio().loadSound("explode.mp3");
+			Assets.winSound = getAudio().loadSound("win.mp3");
 			
 			// Cleared only after every asset and sound has been created.
 			firstRun = false;
 		} else {
-			// Later surface creations only call a() on the two textures and restart music if sound
+			// Later surface creations only reload the two textures and restart music if sound
 			// is on. The regions from the first pass are reused.
 			Assets.backgroundTexture.reload();
 			Assets.itemsTexture.reload();
 			if (Settings.soundOn)
-				Assets.bgMusic.a();
+				Assets.bgMusic.play();
 		}
 	}
 }

@@ -1,10 +1,13 @@
 package com.dorbevex.game.whackmole;
 
+import com.badlogic.androidgames.framework.Game;
+import com.badlogic.androidgames.framework.Key;
+import com.badlogic.androidgames.framework.Touch;
 import com.badlogic.androidgames.framework.gl.Camera;
 import com.badlogic.androidgames.framework.gl.FpsCounter;
 import com.badlogic.androidgames.framework.gl.SpriteBatcher;
 import com.badlogic.androidgames.framework.gl.TextureRegion;
-import com.badlogic.androidgames.framework.impl.n;
+import com.badlogic.androidgames.framework.impl.GLScreen;
 import com.badlogic.androidgames.framework.math.Overlap;
 import com.badlogic.androidgames.framework.math.Point;
 import com.badlogic.androidgames.framework.math.Rectangle;
@@ -18,7 +21,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * This is the main class that is the actual game.
  */
-public final class WhackMoleGameScreen extends n {
+public final class WhackMoleGameScreen extends GLScreen {
 	//Player states
 	private int state;
 	private int stateBegin = 0;
@@ -36,8 +39,8 @@ public final class WhackMoleGameScreen extends n {
 	 */
 	private float warmupDuration = 30;
 	
-	private Camera camera = new Camera(b, worldHeight);
-	private SpriteBatcher spriteBatcher = new SpriteBatcher(b);
+	private Camera camera = new Camera(graphics, worldHeight);
+	private SpriteBatcher spriteBatcher = new SpriteBatcher(graphics);
 	private Point touchPoint = new Point();
 	
 	private Random random;
@@ -82,7 +85,7 @@ public final class WhackMoleGameScreen extends n {
 	
 	private FpsCounter fpsCounter;
 	
-	public WhackMoleGameScreen(com.badlogic.androidgames.framework.d game) {
+	public WhackMoleGameScreen(Game game) {
 		super(game);
 		
 		//Set up mole boxes
@@ -180,9 +183,9 @@ public final class WhackMoleGameScreen extends n {
 	 * This is the main rendering method that is called every frame.
 	 */
 	@Override
-	public final void a() {
+	public final void draw() {
 		//Draw the graphics
-		GL10 gl = b.a();
+		GL10 gl = graphics.getGL();
 	
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		camera.setViewportAndMatrices();
@@ -203,7 +206,7 @@ public final class WhackMoleGameScreen extends n {
 		//Draw the timer
 		for (int i = 0; i < 10; i++) {
 			if (((Button) timerSegments.get(i)).touched) {
-				spriteBatcher.drawSprite(((Button) timerSegments.get(i)).a_3.x, ((Button) timerSegments.get(i)).a_3.y, 1f, 1f, Assets.pauseIcon);
+				spriteBatcher.drawSprite(((Button) timerSegments.get(i)).position.x, ((Button) timerSegments.get(i)).position.y, 1f, 1f, Assets.pauseIcon);
 			}
 		}
 		
@@ -214,12 +217,12 @@ public final class WhackMoleGameScreen extends n {
 			if (((Mole2) upperHoles.get(i)).state != Mole2.STATE_HIDDEN) {
 				// Assets.cursors is indexed by hitStatus, so every hitStatus a mole can carry
 				// needs an entry there.
-				spriteBatcher.drawSprite(((Mole2) upperHoles.get(i)).a_3.x, ((Mole2) upperHoles.get(i)).a_3.y, 2, 2, (TextureRegion) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
+				spriteBatcher.drawSprite(((Mole2) upperHoles.get(i)).position.x, ((Mole2) upperHoles.get(i)).position.y, 2, 2, (TextureRegion) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
 			}
 			if (((Mole) lowerHoles.get(i)).state != Mole2.STATE_HIDDEN) {
 				// Lower-side sprites use negative sizes throughout, and their digits step left by
 				// 0.4, mirroring the upper side.
-				spriteBatcher.drawSprite(((Mole) lowerHoles.get(i)).a_3.x, ((Mole) lowerHoles.get(i)).a_3.y, -2, -2, (TextureRegion) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
+				spriteBatcher.drawSprite(((Mole) lowerHoles.get(i)).position.x, ((Mole) lowerHoles.get(i)).position.y, -2, -2, (TextureRegion) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
 			}
 		}
 		
@@ -236,10 +239,10 @@ public final class WhackMoleGameScreen extends n {
 		//Draw the moles of the middle rows
 		for (int i = 3; i < 6; i++) {
 			if (((Mole2) upperHoles.get(i)).state != Mole2.STATE_HIDDEN) {
-				spriteBatcher.drawSprite(((Mole2) upperHoles.get(i)).a_3.x, ((Mole2) upperHoles.get(i)).a_3.y, 2, 2, (TextureRegion) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
+				spriteBatcher.drawSprite(((Mole2) upperHoles.get(i)).position.x, ((Mole2) upperHoles.get(i)).position.y, 2, 2, (TextureRegion) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
 			}
 			if (((Mole) lowerHoles.get(i)).state != Mole2.STATE_HIDDEN) {
-				spriteBatcher.drawSprite(((Mole) lowerHoles.get(i)).a_3.x, ((Mole) lowerHoles.get(i)).a_3.y, -2, -2, (TextureRegion) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
+				spriteBatcher.drawSprite(((Mole) lowerHoles.get(i)).position.x, ((Mole) lowerHoles.get(i)).position.y, -2, -2, (TextureRegion) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
 			}
 		}
 		
@@ -256,10 +259,10 @@ public final class WhackMoleGameScreen extends n {
 		//Draw the moles of the outer rows
 		for (int i = 6; i < 9; i++) {
 			if (((Mole2) upperHoles.get(i)).state != Mole2.STATE_HIDDEN) {
-				spriteBatcher.drawSprite(((Mole2) upperHoles.get(i)).a_3.x, ((Mole2) upperHoles.get(i)).a_3.y, 2, 2, (TextureRegion) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
+				spriteBatcher.drawSprite(((Mole2) upperHoles.get(i)).position.x, ((Mole2) upperHoles.get(i)).position.y, 2, 2, (TextureRegion) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
 			}
 			if (((Mole) lowerHoles.get(i)).state != Mole2.STATE_HIDDEN) {
-				spriteBatcher.drawSprite(((Mole) lowerHoles.get(i)).a_3.x, ((Mole) lowerHoles.get(i)).a_3.y, -2, -2, (TextureRegion) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
+				spriteBatcher.drawSprite(((Mole) lowerHoles.get(i)).position.x, ((Mole) lowerHoles.get(i)).position.y, -2, -2, (TextureRegion) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
 			}
 		}
 		
@@ -275,10 +278,10 @@ public final class WhackMoleGameScreen extends n {
 		
 		//Draw the markers
 		if (leftMarker.active) {
-			spriteBatcher.drawSprite(leftMarker.a_3.x, leftMarker.a_3.y, 3, 2, (TextureRegion) Assets.bonusSprites.get(leftMarker.type));
+			spriteBatcher.drawSprite(leftMarker.position.x, leftMarker.position.y, 3, 2, (TextureRegion) Assets.bonusSprites.get(leftMarker.type));
 		}
 		if (rightMarker.active) {
-			spriteBatcher.drawSprite(rightMarker.a_3.x, rightMarker.a_3.y, -3, -2, (TextureRegion) Assets.bonusSprites.get(rightMarker.type));
+			spriteBatcher.drawSprite(rightMarker.position.x, rightMarker.position.y, -3, -2, (TextureRegion) Assets.bonusSprites.get(rightMarker.type));
 		}
 
 		//Draw the score
@@ -364,18 +367,18 @@ public final class WhackMoleGameScreen extends n {
 		
 		//Draw the hit effects
 		if (leftHitEffect.visible) {
-			spriteBatcher.drawSprite(leftHitEffect.a_3.x, leftHitEffect.a_3.y, 5, 4, Assets.titleSprite);
+			spriteBatcher.drawSprite(leftHitEffect.position.x, leftHitEffect.position.y, 5, 4, Assets.titleSprite);
 		}
 		if (rightHitEffect.visible) {
-			spriteBatcher.drawSprite(rightHitEffect.a_3.x, rightHitEffect.a_3.y, -5, -4, Assets.titleSprite);
+			spriteBatcher.drawSprite(rightHitEffect.position.x, rightHitEffect.position.y, -5, -4, Assets.titleSprite);
 		}
 		
 		//Draw the bonus effects
 		if (leftBonus.active) {
-			spriteBatcher.drawSprite(leftBonus.a_3.x, leftBonus.a_3.y, 3.5f, 0.8f, Assets.optionButton2);
+			spriteBatcher.drawSprite(leftBonus.position.x, leftBonus.position.y, 3.5f, 0.8f, Assets.optionButton2);
 		}
 		if (rightBonus.active) {
-			spriteBatcher.drawSprite(rightBonus.a_3.x, rightBonus.a_3.y, -3.5f, -0.8f, Assets.optionButton2);
+			spriteBatcher.drawSprite(rightBonus.position.x, rightBonus.position.y, -3.5f, -0.8f, Assets.optionButton2);
 		}
 			
 		//Draw the round labels
@@ -425,19 +428,19 @@ public final class WhackMoleGameScreen extends n {
 	 * This is the main game logic method that is called every frame.
 	 */
 	@Override
-	public final void a(float deltaTime) {
+	public final void update(float deltaTime) {
 		//Main update method
 			
 		//Update the scorebox values
 		if (state == stateBegin) {
 			playerScoreDisplay.setScore(playerScore);
 			opponentScoreDisplay.setScore(opponentScore);
-			List touchEvents = a_3.a().b();
+			List touchEvents = game.getInput().getTouchEvents();
 			for (int i = 0; i < touchEvents.size(); i++) {
-				com.badlogic.androidgames.framework.n touchEvent = (com.badlogic.androidgames.framework.n) touchEvents.get(i);
+				Touch touchEvent = (Touch) touchEvents.get(i);
 				// Any event with a == 0 starts the round. stateTimer is already 0 here, since only
 				// warmup and bonus advance it, and bonus resets it when leaving.
-				if (touchEvent.a == 0) {
+				if (touchEvent.type == 0) {
 					state = stateWarmup;
 				}
 			}
@@ -464,7 +467,7 @@ public final class WhackMoleGameScreen extends n {
 			opponentScoreDisplay.setScore(opponentScore);
 			
 			//Check for user input
-			List touchEvents3 = a_3.a().b();
+			List touchEvents3 = game.getInput().getTouchEvents();
 			
 			if (round < 2) {
 				// After 3 of stateTimer in the bonus state, rounds 0 and 1 return to the begin
@@ -491,12 +494,12 @@ public final class WhackMoleGameScreen extends n {
 				// bonusArea after that replaces this screen with a new one.
 				if (stateTimer > 3) {
 					for (int i = 0; i < touchEvents3.size(); i++) {
-						com.badlogic.androidgames.framework.n touchEvent = (com.badlogic.androidgames.framework.n) touchEvents3.get(i);
-						if (touchEvent.a == 0) {
-							touchPoint.set(touchEvent.b, touchEvent.c);
+						Touch touchEvent = (Touch) touchEvents3.get(i);
+						if (touchEvent.type == 0) {
+							touchPoint.set(touchEvent.x, touchEvent.y);
 							camera.touchToWorld(touchPoint);
 							if (Overlap.pointInRectangle(bonusArea, touchPoint)) {
-								a_3.a(new WhackMoleGameScreen(a_3));
+								game.setScreen(new WhackMoleGameScreen(game));
 							}
 						}
 					}
@@ -525,7 +528,7 @@ public final class WhackMoleGameScreen extends n {
 					bonusType = 0;
 				}
 				if (Settings.soundOn) {
-					Assets.winSound.a(1);
+					Assets.winSound.play(1);
 				}
 
 				// Setting stateBonus does not end this block: spawning, updates and touch handling
@@ -596,11 +599,11 @@ public final class WhackMoleGameScreen extends n {
 			opponentScoreDisplay.setScore(opponentScore);
 			
 			//Game logic
-			List touchEvents2 = a_3.a().b();
+			List touchEvents2 = game.getInput().getTouchEvents();
 			for (int i = 0; i < touchEvents2.size(); i++) {
-				com.badlogic.androidgames.framework.n touchEvent = (com.badlogic.androidgames.framework.n) touchEvents2.get(i);
-				if (touchEvent.a == 0) {
-					touchPoint.set(touchEvent.b, touchEvent.c);
+				Touch touchEvent = (Touch) touchEvents2.get(i);
+				if (touchEvent.type == 0) {
+					touchPoint.set(touchEvent.x, touchEvent.y);
 					camera.touchToWorld(touchPoint);
 					
 					// Each touch is tested against every bounds entry on both sides; nothing stops
@@ -622,13 +625,13 @@ public final class WhackMoleGameScreen extends n {
 										playerScore = 0;
 									}
 									if (Settings.vibrateOn) {
-										a_3.c().vibrate(400);
+										game.getVibrator().vibrate(400);
 									}
 									if (Settings.soundOn) {
-										Assets.explodeSound.a(1);
+										Assets.explodeSound.play(1);
 									}
 									((Mole2) upperHoles.get(j)).hit();
-									leftHitEffect.spawnAt(((Mole2) upperHoles.get(j)).a_3.x, ((Mole2) upperHoles.get(j)).a_3.y);
+									leftHitEffect.spawnAt(((Mole2) upperHoles.get(j)).position.x, ((Mole2) upperHoles.get(j)).position.y);
 								}
 								else if (((Mole2) upperHoles.get(j)).hitStatus < 2) {
 									//Whack the mole
@@ -642,15 +645,15 @@ public final class WhackMoleGameScreen extends n {
 									// A mole hit while rising triggers leftBonus; this method adds
 									// no extra score for it.
 									if (((Mole2) upperHoles.get(j)).state == Mole2.STATE_RISING) {
-										leftBonus.trigger(((Mole2) upperHoles.get(j)).a_3.x, ((Mole2) upperHoles.get(j)).a_3.y);
+										leftBonus.trigger(((Mole2) upperHoles.get(j)).position.x, ((Mole2) upperHoles.get(j)).position.y);
 									}
 									leftMarker.show(((Rectangle) upperBounds.get(j)).lowerLeft.x+1.5f, ((Rectangle) upperBounds.get(j)).lowerLeft.y+1.5f, true);
 									playerScore+=10;
 									if (Settings.vibrateOn) {
-										a_3.c().vibrate(100);
+										game.getVibrator().vibrate(100);
 									}
 									if (Settings.soundOn) {
-										Assets.hitSound1.a(1);
+										Assets.hitSound1.play(1);
 									}
 									((Mole2) upperHoles.get(j)).hit();
 								}
@@ -682,13 +685,13 @@ public final class WhackMoleGameScreen extends n {
 										opponentScore = 0;
 									}
 									if (Settings.vibrateOn) {
-										a_3.c().vibrate(400);
+										game.getVibrator().vibrate(400);
 									}
 									if (Settings.soundOn) {
-										Assets.explodeSound.a(1);
+										Assets.explodeSound.play(1);
 									}
 									((Mole) lowerHoles.get(j)).hit();
-									rightHitEffect.spawnAt(((Mole) lowerHoles.get(j)).a_3.x, ((Mole) lowerHoles.get(j)).a_3.y);
+									rightHitEffect.spawnAt(((Mole) lowerHoles.get(j)).position.x, ((Mole) lowerHoles.get(j)).position.y);
 								}
 								else if (((Mole) lowerHoles.get(j)).hitStatus < 2) {
 									//Whack the mole
@@ -698,15 +701,15 @@ public final class WhackMoleGameScreen extends n {
 										opponentScore+=rightStreak-1;
 									}
 									if (((Mole) lowerHoles.get(j)).state == Mole2.STATE_RISING) {
-										rightBonus.trigger(((Mole) lowerHoles.get(j)).a_3.x, ((Mole) lowerHoles.get(j)).a_3.y);
+										rightBonus.trigger(((Mole) lowerHoles.get(j)).position.x, ((Mole) lowerHoles.get(j)).position.y);
 									}
 									rightMarker.show(((Rectangle) lowerBounds.get(j)).lowerLeft.x+0.5f, ((Rectangle) lowerBounds.get(j)).lowerLeft.y+0.5f, true);
 									opponentScore+=10;
 									if (Settings.vibrateOn) {
-										a_3.c().vibrate(100);
+										game.getVibrator().vibrate(100);
 									}
 									if (Settings.soundOn) {
-										Assets.hitSound2.a(2);
+										Assets.hitSound2.play(2);
 									}
 									((Mole) lowerHoles.get(j)).hit();
 								}
@@ -726,15 +729,15 @@ public final class WhackMoleGameScreen extends n {
 		}
 		
 		//If the back key was pressed, return to the menu
-		List touchEvents4 = a_3.a().a();
+		List touchEvents4 = game.getInput().getKeyEvents();
 		// This runs in every state, so the back key returns to the menu even in the middle of a
 		// round.
 		for (int i = 0; i < touchEvents4.size(); i++) {
-			com.badlogic.androidgames.framework.g event = (com.badlogic.androidgames.framework.g) touchEvents4.get(i);
+			Key event = (Key) touchEvents4.get(i);
 				
 			//Key down (0) on the back key (4)
-			if (event.a == 0 && event.b == 4) {
-				a_3.a(new MenuScreen(a_3));
+			if (event.type == 0 && event.code == 4) {
+				game.setScreen(new MenuScreen(game));
 			}
 		}
 	}

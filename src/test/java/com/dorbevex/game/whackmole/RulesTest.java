@@ -26,12 +26,12 @@ public class RulesTest {
 	}
 
 	private static void riseHoldAndFall(Mole2 mole, float up) {
-		float origin = mole.a_3.y;
+		float origin = mole.position.y;
 		mole.popUp();
 		assertEquals(16, passState(mole), 1);
 		assertEquals(Mole2.STATE_UP, mole.state);
 		assertEquals(1, mole.hitStatus);
-		assertEquals(origin + up * 1.6f, mole.a_3.y, 0.11f);
+		assertEquals(origin + up * 1.6f, mole.position.y, 0.11f);
 		mole.update(0.4f);
 		assertEquals(Mole2.STATE_UP, mole.state);
 		mole.update(0.4f);
@@ -39,7 +39,7 @@ public class RulesTest {
 		assertEquals(0, mole.hitStatus);
 		passState(mole);
 		assertEquals(Mole2.STATE_HIDDEN, mole.state);
-		assertEquals(origin, mole.a_3.y, 0);
+		assertEquals(origin, mole.position.y, 0);
 	}
 
 	@Test
@@ -104,7 +104,7 @@ public class RulesTest {
 		}
 		update(bonus, shieldHit, marker, combo);
 		assertFalse(bonus.active || shieldHit.visible || marker.active || combo.active);
-		assertEquals(2, bonus.a_3.y, 0);
+		assertEquals(2, bonus.position.y, 0);
 	}
 
 	/** Passes a little more than half of each one's time: 0.5 for the effects and the combo, 0.3 for the marker. */

@@ -8,28 +8,28 @@ import android.media.SoundPool;
 
 import java.io.IOException;
 
-public class i {
+public class Audio {
 	private final AssetManager assets;
 	private final SoundPool pool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
 
-	public i(Activity activity) {
+	public Audio(Activity activity) {
 		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		assets = activity.getAssets();
 	}
 
 	/** Music from an asset file. */
-	public c a(String file) {
+	public Music loadMusic(String file) {
 		try {
-			return new c(assets.openFd(file));
+			return new Music(assets.openFd(file));
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load music '" + file + "'", e);
 		}
 	}
 
 	/** A sound effect from an asset file. */
-	public m b(String file) {
+	public Sound loadSound(String file) {
 		try {
-			return new m(pool, pool.load(assets.openFd(file), 1));
+			return new Sound(pool, pool.load(assets.openFd(file), 1));
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load sound '" + file + "'", e);
 		}

@@ -1,9 +1,9 @@
 // Replaces the missing game framework: a key event.
 package com.badlogic.androidgames.framework;
 
-public class g {
+public class Key {
 	/** 0 down, 1 up. */
-	public int a;
+	public int type;
 	/** The Android key code. */
-	public int b;
+	public int code;
 }

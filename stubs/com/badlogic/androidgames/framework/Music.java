@@ -6,33 +6,33 @@ import android.media.MediaPlayer;
 
 import java.io.IOException;
 
-public class c {
+public class Music {
 	private final MediaPlayer player = new MediaPlayer();
 
-	public c(AssetFileDescriptor file) throws IOException {
+	public Music(AssetFileDescriptor file) throws IOException {
 		player.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
 		player.prepare();
 	}
 
 	/** Plays, or goes on from where it was paused. */
-	public void a() {
+	public void play() {
 		if (!player.isPlaying())
 			player.start();
 	}
 
 	/** Pauses. */
-	public void b() {
+	public void pause() {
 		if (player.isPlaying())
 			player.pause();
 	}
 
 	/** Starts again from the beginning when it ends. */
-	public void c() {
+	public void loop() {
 		player.setLooping(true);
 	}
 
 	/** Plays at half the volume, beneath the sound effects. */
-	public void d() {
+	public void lowerVolume() {
 		player.setVolume(0.5f, 0.5f);
 	}
 }

@@ -9,11 +9,11 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public class h implements View.OnTouchListener, View.OnKeyListener {
-	private final List<g> keys = new ArrayList<>();
-	private final List<n> touches = new ArrayList<>();
+public class Input implements View.OnTouchListener, View.OnKeyListener {
+	private final List<Key> keys = new ArrayList<>();
+	private final List<Touch> touches = new ArrayList<>();
 
-	public h(View view) {
+	public Input(View view) {
 		view.setOnTouchListener(this);
 		view.setOnKeyListener(this);
 		view.setFocusableInTouchMode(true);
@@ -22,23 +22,23 @@ public class h implements View.OnTouchListener, View.OnKeyListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		n touch = new n();
+		Touch touch = new Touch();
 		switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_POINTER_DOWN:
-				touch.a = 0;
+				touch.type = 0;
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_POINTER_UP:
 			case MotionEvent.ACTION_CANCEL:
-				touch.a = 1;
+				touch.type = 1;
 				break;
 			default:
-				touch.a = 2;
+				touch.type = 2;
 		}
 		int pointer = event.getActionIndex();
-		touch.b = (int) event.getX(pointer);
-		touch.c = (int) event.getY(pointer);
+		touch.x = (int) event.getX(pointer);
+		touch.y = (int) event.getY(pointer);
 		synchronized (this) {
 			touches.add(touch);
 		}
@@ -50,9 +50,9 @@ public class h implements View.OnTouchListener, View.OnKeyListener {
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_MULTIPLE)
 			return false;
-		g key = new g();
-		key.a = event.getAction() == KeyEvent.ACTION_DOWN ? 0 : 1;
-		key.b = keyCode;
+		Key key = new Key();
+		key.type = event.getAction() == KeyEvent.ACTION_DOWN ? 0 : 1;
+		key.code = keyCode;
 		synchronized (this) {
 			keys.add(key);
 		}
@@ -60,12 +60,12 @@ public class h implements View.OnTouchListener, View.OnKeyListener {
 	}
 
 	/** The key events since the last call. */
-	public List<g> a() {
+	public List<Key> getKeyEvents() {
 		return take(keys);
 	}
 
 	/** The touch events since the last call. */
-	public List<n> b() {
+	public List<Touch> getTouchEvents() {
 		return take(touches);
 	}
 

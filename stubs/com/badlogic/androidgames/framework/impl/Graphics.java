@@ -5,26 +5,26 @@ import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class j {
+public class Graphics {
 	private final GLSurfaceView view;
 	GL10 gl;
 
-	j(GLSurfaceView view) {
+	Graphics(GLSurfaceView view) {
 		this.view = view;
 	}
 
 	/** The GL10 of the current surface. */
-	public GL10 a() {
+	public GL10 getGL() {
 		return gl;
 	}
 
 	/** The view's width in pixels. */
-	public int b() {
+	public int getWidth() {
 		return view.getWidth();
 	}
 
 	/** The view's height in pixels. */
-	public int c() {
+	public int getHeight() {
 		return view.getHeight();
 	}
 }

@@ -4,12 +4,12 @@ package com.badlogic.androidgames.framework;
 import android.content.Intent;
 import android.os.Vibrator;
 
-public interface d {
-	h a();
+public interface Game {
+	Input getInput();
 
-	void a(e screen);
+	void setScreen(Screen screen);
 
-	void a(Intent intent);
+	void startActivity(Intent intent);
 
-	Vibrator c();
+	Vibrator getVibrator();
 }

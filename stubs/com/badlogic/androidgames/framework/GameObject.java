@@ -3,10 +3,10 @@ package com.badlogic.androidgames.framework;
 
 import com.badlogic.androidgames.framework.math.Point;
 
-public class f {
-	public final Point a_3;
+public class GameObject {
+	public final Point position;
 
-	public f(float x, float y, float width, float height) {
-		a_3 = new Point(x, y);
+	public GameObject(float x, float y, float width, float height) {
+		position = new Point(x, y);
 	}
 }

@@ -3,17 +3,17 @@ package com.badlogic.androidgames.framework;
 
 import android.media.SoundPool;
 
-public class m {
+public class Sound {
 	private final SoundPool pool;
 	private final int id;
 
-	m(SoundPool pool, int id) {
+	Sound(SoundPool pool, int id) {
 		this.pool = pool;
 		this.id = id;
 	}
 
 	/** Plays it once at the given volume, 0 to 1. */
-	public void a(float volume) {
+	public void play(float volume) {
 		pool.play(id, volume, volume, 0, 0, 1);
 	}
 }

@@ -1,10 +1,10 @@
 // Replaces the missing game framework: a screen of the game.
 package com.badlogic.androidgames.framework;
 
-public abstract class e {
+public abstract class Screen {
 	/** Draws a frame. */
-	public abstract void a();
+	public abstract void draw();
 
 	/** Updates the screen by the seconds that passed since the last frame. */
-	public abstract void a(float deltaTime);
+	public abstract void update(float deltaTime);
 }

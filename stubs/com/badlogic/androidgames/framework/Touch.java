@@ -1,9 +1,9 @@
 // Replaces the missing game framework: a touch event.
 package com.badlogic.androidgames.framework;
 
-public class n {
+public class Touch {
 	/** 0 down, 1 up, 2 dragged. */
-	public int a;
+	public int type;
 	/** x and y in view pixels. */
-	public int b, c;
+	public int x, y;
 }
