@@ -26,13 +26,13 @@ public final class Assets {
 	public static TextureRegion vibrateOnIcon, vibrateOffIcon;
 	public static TextureRegion restartButton, menuButton, quitButton;
 	public static Animation hammerFrames;
-	public static ArrayList bonusSprites;
-	public static ArrayList digitRow1, digitRow2, digitRow3;
+	public static ArrayList<TextureRegion> bonusSprites;
+	public static ArrayList<TextureRegion> digitRow1, digitRow2, digitRow3;
 	
 	public static TextureRegion titleSprite, pauseIcon, startButton, exitButton;
 	public static TextureRegion soundLabel, vibrateLabel;
-	public static ArrayList menuItems;
-	public static ArrayList cursors;
+	public static ArrayList<TextureRegion> menuItems;
+	public static ArrayList<TextureRegion> cursors;
 	
 	/**
 	 * Started and stopped from both WhackMole and MenuScreen according to Settings.soundOn.

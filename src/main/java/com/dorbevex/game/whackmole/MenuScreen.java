@@ -76,9 +76,9 @@ public final class MenuScreen extends GLScreen {
 	
 	@Override
 	public final void update(float deltaTime) {
-		List touchEvents = game.getInput().getTouchEvents();
+		List<Touch> touchEvents = game.getInput().getTouchEvents();
 		for (int i = 0; i < touchEvents.size(); i++) {
-			Touch touchEvent = (Touch)(touchEvents.get(i));
+			Touch touchEvent = touchEvents.get(i);
 			// Only events of type 0 are handled; all others are ignored.
 			if (touchEvent.type == 0) {
 				touchPoint2.set(touchEvent.x, touchEvent.y);
@@ -112,9 +112,9 @@ public final class MenuScreen extends GLScreen {
 			}
 		}
 		
-		List keyEvents = game.getInput().getKeyEvents();
+		List<Key> keyEvents = game.getInput().getKeyEvents();
 		for (int i = 0; i < keyEvents.size(); i++) {
-			Key keyEvent = (Key)keyEvents.get(i);
+			Key keyEvent = keyEvents.get(i);
 			// Only key events of type 0 count.
 			if (keyEvent.type == 0) {
 				// 4 is the Android back key code

@@ -99,7 +99,7 @@ public class WhackMole extends GLGame {
 			Assets.moleSprite3 = new TextureRegion(Assets.itemsTexture, x, y, w, h);
 			
 			// Cursors, size 100*100
-			Assets.cursors = new ArrayList();
+			Assets.cursors = new ArrayList<>();
 			// Five cursors run along y 0 from x 500 to 900. The sixth wraps to x 500, y 100.
 			Assets.cursors.add(new TextureRegion(Assets.itemsTexture, 500, 0, 100, 100));
 			Assets.cursors.add(new TextureRegion(Assets.itemsTexture, 600, 0, 100, 100));
@@ -127,7 +127,7 @@ public class WhackMole extends GLGame {
 				new TextureRegion(Assets.itemsTexture, 500, 100, 100, 100)
 			);
 			
-			Assets.bonusSprites = new ArrayList();
+			Assets.bonusSprites = new ArrayList<>();
 			Assets.bonusSprites.add(new TextureRegion(Assets.itemsTexture, 500, 550, 140, 100));
 			Assets.bonusSprites.add(new TextureRegion(Assets.itemsTexture, 640, 550, 140, 100));
 			
@@ -138,12 +138,12 @@ public class WhackMole extends GLGame {
 			Assets.soundLabel = new TextureRegion(Assets.itemsTexture, 640, 360, 140, 40);
 			Assets.vibrateLabel = new TextureRegion(Assets.itemsTexture, 820, 360, 140, 40);
 			
-			Assets.menuItems = new ArrayList();
+			Assets.menuItems = new ArrayList<>();
 			Assets.menuItems.add(new TextureRegion(Assets.itemsTexture, 500, 750, 200, 70));
 			Assets.menuItems.add(new TextureRegion(Assets.itemsTexture, 500, 820, 200, 70));
 			Assets.menuItems.add(new TextureRegion(Assets.itemsTexture, 500, 890, 200, 70));
 			
-			Assets.digitRow1 = new ArrayList();
+			Assets.digitRow1 = new ArrayList<>();
 			// Digit i sits at x 640 + 36*i, so digit 9 is at 964 and ends at 1000. The three rows
 			// differ only in y (400, 440, 480).
 			Assets.digitRow1.add(new TextureRegion(Assets.itemsTexture, 640, 400, 36, 40));
@@ -157,7 +157,7 @@ public class WhackMole extends GLGame {
 			Assets.digitRow1.add(new TextureRegion(Assets.itemsTexture, 928, 400, 36, 40));
 			Assets.digitRow1.add(new TextureRegion(Assets.itemsTexture, 964, 400, 36, 40));
 			
-			Assets.digitRow2 = new ArrayList();
+			Assets.digitRow2 = new ArrayList<>();
 			Assets.digitRow2.add(new TextureRegion(Assets.itemsTexture, 640, 440, 36, 40));
 			Assets.digitRow2.add(new TextureRegion(Assets.itemsTexture, 676, 440, 36, 40));
 			Assets.digitRow2.add(new TextureRegion(Assets.itemsTexture, 712, 440, 36, 40));
@@ -169,7 +169,7 @@ public class WhackMole extends GLGame {
 			Assets.digitRow2.add(new TextureRegion(Assets.itemsTexture, 928, 440, 36, 40));
 			Assets.digitRow2.add(new TextureRegion(Assets.itemsTexture, 964, 440, 36, 40));
 			
-			Assets.digitRow3 = new ArrayList();
+			Assets.digitRow3 = new ArrayList<>();
 			Assets.digitRow3.add(new TextureRegion(Assets.itemsTexture, 640, 480, 36, 40));
 			Assets.digitRow3.add(new TextureRegion(Assets.itemsTexture, 676, 480, 36, 40));
 			Assets.digitRow3.add(new TextureRegion(Assets.itemsTexture, 712, 480, 36, 40));

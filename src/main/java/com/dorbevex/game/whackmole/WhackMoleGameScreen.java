@@ -6,7 +6,6 @@ import com.badlogic.androidgames.framework.Touch;
 import com.badlogic.androidgames.framework.gl.Camera;
 import com.badlogic.androidgames.framework.gl.FpsCounter;
 import com.badlogic.androidgames.framework.gl.SpriteBatcher;
-import com.badlogic.androidgames.framework.gl.TextureRegion;
 import com.badlogic.androidgames.framework.impl.GLScreen;
 import com.badlogic.androidgames.framework.math.Overlap;
 import com.badlogic.androidgames.framework.math.Point;
@@ -58,14 +57,14 @@ public final class WhackMoleGameScreen extends GLScreen {
 	 * the other. Indices 0-2, 3-5 and 6-8 are the rows the renderer draws as inner, middle and
 	 * outer.
 	 */
-	private ArrayList upperHoles = new ArrayList();
-	private ArrayList upperBounds = new ArrayList();
-	private ArrayList lowerHoles;
-	private ArrayList lowerBounds;
+	private ArrayList<Mole2> upperHoles = new ArrayList<>();
+	private ArrayList<Rectangle> upperBounds = new ArrayList<>();
+	private ArrayList<Mole> lowerHoles;
+	private ArrayList<Rectangle> lowerBounds;
 	
 	private int bonusType;
 	private Rectangle bonusArea;
-	private ArrayList timerSegments;
+	private ArrayList<Button> timerSegments;
 	private ScoreBox playerScoreDisplay;
 	private ScoreBox opponentScoreDisplay;
 	private String playerScoreText;
@@ -108,8 +107,8 @@ public final class WhackMoleGameScreen extends GLScreen {
 		upperHoles.add(new Mole2(8, 1.575f));
 		upperBounds.add(new Rectangle(7, 2.175f, 2, 2));
 		
-		lowerHoles = new ArrayList();
-		lowerBounds = new ArrayList();
+		lowerHoles = new ArrayList<>();
+		lowerBounds = new ArrayList<>();
 		// Lower mole y is its bounds y plus 2.8 (11.97 vs 9.17), while upper mole y is its bounds
 		// y minus 0.6 (6.615 vs 7.215). Each bounds x is one less than its mole x.
 		lowerHoles.add(new Mole(2, 11.97f));
@@ -134,7 +133,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 		// These numbers line up with the restart sprite drawn at (5, 9.324) sized 6.25 by 1.46: 5
 		// - 6.25/2 = 1.875 and 9.324 - 1.46/2 = 8.594.
 		bonusArea = new Rectangle(1.875f, 8.594f, 6.25f, 1.46f);
-		timerSegments = new ArrayList();
+		timerSegments = new ArrayList<>();
 		// Ten segments at x 0.5 to 9.5, one unit apart, span the 10-unit-wide background.
 		timerSegments.add(new Button(0.5f));
 		timerSegments.add(new Button(1.5f));
@@ -205,8 +204,8 @@ public final class WhackMoleGameScreen extends GLScreen {
 		
 		//Draw the timer
 		for (int i = 0; i < 10; i++) {
-			if (((Button) timerSegments.get(i)).touched) {
-				spriteBatcher.drawSprite(((Button) timerSegments.get(i)).position.x, ((Button) timerSegments.get(i)).position.y, 1f, 1f, Assets.pauseIcon);
+			if (timerSegments.get(i).touched) {
+				spriteBatcher.drawSprite(timerSegments.get(i).position.x, timerSegments.get(i).position.y, 1f, 1f, Assets.pauseIcon);
 			}
 		}
 		
@@ -214,15 +213,15 @@ public final class WhackMoleGameScreen extends GLScreen {
 		for (int i = 0; i < 3; i++) {
 			// Each row's moles are drawn just before that row's hole sprites, so the holes are
 			// layered after them. Moving these loops changes what overlaps what.
-			if (((Mole2) upperHoles.get(i)).state != Mole2.STATE_HIDDEN) {
+			if (upperHoles.get(i).state != Mole2.STATE_HIDDEN) {
 				// Assets.cursors is indexed by hitStatus, so every hitStatus a mole can carry
 				// needs an entry there.
-				spriteBatcher.drawSprite(((Mole2) upperHoles.get(i)).position.x, ((Mole2) upperHoles.get(i)).position.y, 2, 2, (TextureRegion) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
+				spriteBatcher.drawSprite(upperHoles.get(i).position.x, upperHoles.get(i).position.y, 2, 2, Assets.cursors.get(upperHoles.get(i).hitStatus));
 			}
-			if (((Mole) lowerHoles.get(i)).state != Mole2.STATE_HIDDEN) {
+			if (lowerHoles.get(i).state != Mole2.STATE_HIDDEN) {
 				// Lower-side sprites use negative sizes throughout, and their digits step left by
 				// 0.4, mirroring the upper side.
-				spriteBatcher.drawSprite(((Mole) lowerHoles.get(i)).position.x, ((Mole) lowerHoles.get(i)).position.y, -2, -2, (TextureRegion) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
+				spriteBatcher.drawSprite(lowerHoles.get(i).position.x, lowerHoles.get(i).position.y, -2, -2, Assets.cursors.get(lowerHoles.get(i).hitStatus));
 			}
 		}
 		
@@ -238,11 +237,11 @@ public final class WhackMoleGameScreen extends GLScreen {
 		
 		//Draw the moles of the middle rows
 		for (int i = 3; i < 6; i++) {
-			if (((Mole2) upperHoles.get(i)).state != Mole2.STATE_HIDDEN) {
-				spriteBatcher.drawSprite(((Mole2) upperHoles.get(i)).position.x, ((Mole2) upperHoles.get(i)).position.y, 2, 2, (TextureRegion) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
+			if (upperHoles.get(i).state != Mole2.STATE_HIDDEN) {
+				spriteBatcher.drawSprite(upperHoles.get(i).position.x, upperHoles.get(i).position.y, 2, 2, Assets.cursors.get(upperHoles.get(i).hitStatus));
 			}
-			if (((Mole) lowerHoles.get(i)).state != Mole2.STATE_HIDDEN) {
-				spriteBatcher.drawSprite(((Mole) lowerHoles.get(i)).position.x, ((Mole) lowerHoles.get(i)).position.y, -2, -2, (TextureRegion) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
+			if (lowerHoles.get(i).state != Mole2.STATE_HIDDEN) {
+				spriteBatcher.drawSprite(lowerHoles.get(i).position.x, lowerHoles.get(i).position.y, -2, -2, Assets.cursors.get(lowerHoles.get(i).hitStatus));
 			}
 		}
 		
@@ -258,11 +257,11 @@ public final class WhackMoleGameScreen extends GLScreen {
 		
 		//Draw the moles of the outer rows
 		for (int i = 6; i < 9; i++) {
-			if (((Mole2) upperHoles.get(i)).state != Mole2.STATE_HIDDEN) {
-				spriteBatcher.drawSprite(((Mole2) upperHoles.get(i)).position.x, ((Mole2) upperHoles.get(i)).position.y, 2, 2, (TextureRegion) Assets.cursors.get(((Mole2) upperHoles.get(i)).hitStatus));
+			if (upperHoles.get(i).state != Mole2.STATE_HIDDEN) {
+				spriteBatcher.drawSprite(upperHoles.get(i).position.x, upperHoles.get(i).position.y, 2, 2, Assets.cursors.get(upperHoles.get(i).hitStatus));
 			}
-			if (((Mole) lowerHoles.get(i)).state != Mole2.STATE_HIDDEN) {
-				spriteBatcher.drawSprite(((Mole) lowerHoles.get(i)).position.x, ((Mole) lowerHoles.get(i)).position.y, -2, -2, (TextureRegion) Assets.cursors.get(((Mole) lowerHoles.get(i)).hitStatus));
+			if (lowerHoles.get(i).state != Mole2.STATE_HIDDEN) {
+				spriteBatcher.drawSprite(lowerHoles.get(i).position.x, lowerHoles.get(i).position.y, -2, -2, Assets.cursors.get(lowerHoles.get(i).hitStatus));
 			}
 		}
 		
@@ -278,10 +277,10 @@ public final class WhackMoleGameScreen extends GLScreen {
 		
 		//Draw the markers
 		if (leftMarker.active) {
-			spriteBatcher.drawSprite(leftMarker.position.x, leftMarker.position.y, 3, 2, (TextureRegion) Assets.bonusSprites.get(leftMarker.type));
+			spriteBatcher.drawSprite(leftMarker.position.x, leftMarker.position.y, 3, 2, Assets.bonusSprites.get(leftMarker.type));
 		}
 		if (rightMarker.active) {
-			spriteBatcher.drawSprite(rightMarker.position.x, rightMarker.position.y, -3, -2, (TextureRegion) Assets.bonusSprites.get(rightMarker.type));
+			spriteBatcher.drawSprite(rightMarker.position.x, rightMarker.position.y, -3, -2, Assets.bonusSprites.get(rightMarker.type));
 		}
 
 		//Draw the score
@@ -292,7 +291,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 			spriteBatcher.drawSprite(4, 6.888f, 2.9f, 0.8f, Assets.soundLabel);
 
 			for (int i = 0; i < playerScoreDigits; i++) {
-				spriteBatcher.drawSprite(5.5f+i*0.4f, 6.888f, 0.75f, 0.8f, (TextureRegion) Assets.digitRow3.get(Integer.parseInt(new StringBuilder(String.valueOf(playerScoreText.charAt(i))).toString())));
+				spriteBatcher.drawSprite(5.5f+i*0.4f, 6.888f, 0.75f, 0.8f, Assets.digitRow3.get(playerScoreText.charAt(i) - '0'));
 			}
 		}
 		else if (playerScore < opponentScore) {
@@ -300,7 +299,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 			spriteBatcher.drawSprite(4, 6.888f, 2.9f, 0.8f, Assets.vibrateLabel);
 			
 			for (int i = 0; i < playerScoreDigits; i++) {
-				spriteBatcher.drawSprite(5.5f+i*0.4f, 6.888f, 0.75f, 0.8f, (TextureRegion) Assets.digitRow1.get(Integer.parseInt(new StringBuilder(String.valueOf(playerScoreText.charAt(i))).toString())));
+				spriteBatcher.drawSprite(5.5f+i*0.4f, 6.888f, 0.75f, 0.8f, Assets.digitRow1.get(playerScoreText.charAt(i) - '0'));
 			}
 		}
 		else {
@@ -308,7 +307,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 			spriteBatcher.drawSprite(4, 6.888f, 2.9f, 0.8f, Assets.soundLabel);
 
 			for (int i = 0; i < playerScoreDigits; i++) {
-				spriteBatcher.drawSprite(5.5f+i*0.4f, 6.888f, 0.75f, 0.8f, (TextureRegion) Assets.digitRow3.get(Integer.parseInt(new StringBuilder(String.valueOf(playerScoreText.charAt(i))).toString())));
+				spriteBatcher.drawSprite(5.5f+i*0.4f, 6.888f, 0.75f, 0.8f, Assets.digitRow3.get(playerScoreText.charAt(i) - '0'));
 			}
 		}
 		
@@ -319,7 +318,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 			spriteBatcher.drawSprite(6, 11.76f, -2.9f, -0.8f, Assets.soundLabel);
 			
 			for (int i = 0; i < opponentScoreDigits; i++) {
-				spriteBatcher.drawSprite(4.5f-i*0.4f, 11.76f, -0.75f, -0.8f, (TextureRegion) Assets.digitRow3.get(Integer.parseInt(new StringBuilder(String.valueOf(opponentScoreText.charAt(i))).toString())));
+				spriteBatcher.drawSprite(4.5f-i*0.4f, 11.76f, -0.75f, -0.8f, Assets.digitRow3.get(opponentScoreText.charAt(i) - '0'));
 			}
 		}
 		else if (playerScore > opponentScore) {
@@ -327,7 +326,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 			spriteBatcher.drawSprite(6, 11.76f, -2.9f, -0.8f, Assets.vibrateLabel);
 			
 			for (int i = 0; i < opponentScoreDigits; i++) {
-				spriteBatcher.drawSprite(4.5f-i*0.4f, 11.76f, -0.75f, -0.8f, (TextureRegion) Assets.digitRow1.get(Integer.parseInt(new StringBuilder(String.valueOf(opponentScoreText.charAt(i))).toString())));
+				spriteBatcher.drawSprite(4.5f-i*0.4f, 11.76f, -0.75f, -0.8f, Assets.digitRow1.get(opponentScoreText.charAt(i) - '0'));
 			}
 		}
 		else {
@@ -335,7 +334,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 			spriteBatcher.drawSprite(6, 11.76f, -2.9f, -0.8f, Assets.soundLabel);
 			
 			for (int i = 0; i < opponentScoreDigits; i++) {
-				spriteBatcher.drawSprite(4.5f-i*0.4f, 11.76f, -0.75f, -0.8f, (TextureRegion) Assets.digitRow3.get(Integer.parseInt(new StringBuilder(String.valueOf(opponentScoreText.charAt(i))).toString())));
+				spriteBatcher.drawSprite(4.5f-i*0.4f, 11.76f, -0.75f, -0.8f, Assets.digitRow3.get(opponentScoreText.charAt(i) - '0'));
 			}
 		}
 		
@@ -350,7 +349,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 			// The number shown is streak minus one, the bonus the latest hit added: a streak of 3
 			// shows 2.
 			for (int i = 0; i < leftComboText.length(); i++) {
-				spriteBatcher.drawSprite(6.5f+i*0.4f, 4.368f, 0.75f, 0.8f, (TextureRegion) Assets.digitRow1.get(Integer.parseInt(new StringBuilder(String.valueOf(leftComboText.charAt(i))).toString())));
+				spriteBatcher.drawSprite(6.5f+i*0.4f, 4.368f, 0.75f, 0.8f, Assets.digitRow1.get(leftComboText.charAt(i) - '0'));
 			}
 		}
 		
@@ -361,7 +360,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 			//Draw the combo number
 			rightComboText = String.valueOf(rightStreak-1);
 			for (int i = 0; i < rightComboText.length(); i++) {
-				spriteBatcher.drawSprite(3.5f-i*0.4f, 14.28f, -0.75f, -0.8f, (TextureRegion) Assets.digitRow1.get(Integer.parseInt(new StringBuilder(String.valueOf(rightComboText.charAt(i))).toString())));
+				spriteBatcher.drawSprite(3.5f-i*0.4f, 14.28f, -0.75f, -0.8f, Assets.digitRow1.get(rightComboText.charAt(i) - '0'));
 			}
 		}
 		
@@ -384,7 +383,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 		//Draw the round labels
 		if (state == stateBegin) {
 			// menuItems holds the round labels, indexed by round, which runs 0 to 2, so it needs three entries.
-			spriteBatcher.drawSprite(5, 9.324f, 4.16f, 1.46f, (TextureRegion) Assets.menuItems.get(round));
+			spriteBatcher.drawSprite(5, 9.324f, 4.16f, 1.46f, Assets.menuItems.get(round));
 		}
 
 		//Draw the restart button after the last round
@@ -435,9 +434,9 @@ public final class WhackMoleGameScreen extends GLScreen {
 		if (state == stateBegin) {
 			playerScoreDisplay.setScore(playerScore);
 			opponentScoreDisplay.setScore(opponentScore);
-			List touchEvents = game.getInput().getTouchEvents();
+			List<Touch> touchEvents = game.getInput().getTouchEvents();
 			for (int i = 0; i < touchEvents.size(); i++) {
-				Touch touchEvent = (Touch) touchEvents.get(i);
+				Touch touchEvent = touchEvents.get(i);
 				// Any event with a == 0 starts the round. stateTimer is already 0 here, since only
 				// warmup and bonus advance it, and bonus resets it when leaving.
 				if (touchEvent.type == 0) {
@@ -452,8 +451,8 @@ public final class WhackMoleGameScreen extends GLScreen {
 			
 			//Update all gameobjects
 			for (int i = 0; i < 9; i++) {
-				((Mole2) upperHoles.get(i)).update(deltaTime);
-				((Mole) lowerHoles.get(i)).update(deltaTime);
+				upperHoles.get(i).update(deltaTime);
+				lowerHoles.get(i).update(deltaTime);
 			}
 			leftHitEffect.update(deltaTime);
 			rightHitEffect.update(deltaTime);
@@ -467,7 +466,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 			opponentScoreDisplay.setScore(opponentScore);
 			
 			//Check for user input
-			List touchEvents3 = game.getInput().getTouchEvents();
+			List<Touch> touchEvents3 = game.getInput().getTouchEvents();
 			
 			if (round < 2) {
 				// After 3 of stateTimer in the bonus state, rounds 0 and 1 return to the begin
@@ -475,7 +474,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 				if (stateTimer > 3) {
 					//Initalise the next battle
 					for (int i = 0; i < 10; i++) {
-						((Button) timerSegments.get(i)).touched = false;
+						timerSegments.get(i).touched = false;
 					}
 					
 					//Return to the begin state so we can play the next round
@@ -494,7 +493,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 				// bonusArea after that replaces this screen with a new one.
 				if (stateTimer > 3) {
 					for (int i = 0; i < touchEvents3.size(); i++) {
-						Touch touchEvent = (Touch) touchEvents3.get(i);
+						Touch touchEvent = touchEvents3.get(i);
 						if (touchEvent.type == 0) {
 							touchPoint.set(touchEvent.x, touchEvent.y);
 							camera.touchToWorld(touchPoint);
@@ -515,7 +514,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 			// Segment 9 is lit by hand because stateTimer is reset to 0 just below, before the
 			// segment loop runs, so that loop cannot light it on this frame.
 			if (stateTimer >= warmupDuration) {
-				((Button) timerSegments.get(9)).touched = true;
+				timerSegments.get(9).touched = true;
 				
 				//End of battle
 				if (playerScore > opponentScore) {
@@ -542,7 +541,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 				// Segment i lights once stateTimer reaches 3*(i+1): segment 0 at 3, segment 8 at
 				// 27.
 				if (stateTimer >= warmupDuration*(i+1)/10) {
-					((Button) timerSegments.get(i)).touched = true;
+					timerSegments.get(i).touched = true;
 				}
 			}
 			
@@ -551,16 +550,16 @@ public final class WhackMoleGameScreen extends GLScreen {
 				// One spawn attempt per side per frame. If the picked hole is already showing a
 				// mole, nothing spawns on this frame, and the next frame tries again.
 				randomIndex = random.nextInt(9);
-				if (((Mole2) upperHoles.get(randomIndex)).state == Mole2.STATE_HIDDEN) {
+				if (upperHoles.get(randomIndex).state == Mole2.STATE_HIDDEN) {
 					// nextInt(8) > 1 holds for 2 to 7, six of eight values, so about 75% of spawns
 					// are moles (hitStatus 0) and 25% are shields (hitStatus 2).
 					if (random.nextInt(8) > 1) {
-						((Mole2) upperHoles.get(randomIndex)).hitStatus = 0;
+						upperHoles.get(randomIndex).hitStatus = 0;
 					}
 					else {
-						((Mole2) upperHoles.get(randomIndex)).hitStatus = 2;
+						upperHoles.get(randomIndex).hitStatus = 2;
 					}
-					((Mole2) upperHoles.get(randomIndex)).popUp();
+					upperHoles.get(randomIndex).popUp();
 					// This file only increments spawnedUpper; spawning on this side continues only
 					// while it stays below maxActiveMoles.
 					spawnedUpper++;
@@ -568,22 +567,22 @@ public final class WhackMoleGameScreen extends GLScreen {
 			}
 			if (spawnedLower < maxActiveMoles) {
 				randomIndex = random.nextInt(9);
-				if (((Mole) lowerHoles.get(randomIndex)).state == Mole2.STATE_HIDDEN) {
+				if (lowerHoles.get(randomIndex).state == Mole2.STATE_HIDDEN) {
 					if (random.nextInt(8) > 1) {
-						((Mole) lowerHoles.get(randomIndex)).hitStatus = 0;
+						lowerHoles.get(randomIndex).hitStatus = 0;
 					}
 					else {
-						((Mole) lowerHoles.get(randomIndex)).hitStatus = 2;
+						lowerHoles.get(randomIndex).hitStatus = 2;
 					}
-					((Mole) lowerHoles.get(randomIndex)).popUp();
+					lowerHoles.get(randomIndex).popUp();
 					spawnedLower++;
 				}
 			}
 			
 			//Update all gameobjects
 			for (int i = 0; i < 9; i++) {
-				((Mole2) upperHoles.get(i)).update(deltaTime);
-				((Mole) lowerHoles.get(i)).update(deltaTime);
+				upperHoles.get(i).update(deltaTime);
+				lowerHoles.get(i).update(deltaTime);
 			}
 			leftHitEffect.update(deltaTime);
 			rightHitEffect.update(deltaTime);
@@ -599,9 +598,9 @@ public final class WhackMoleGameScreen extends GLScreen {
 			opponentScoreDisplay.setScore(opponentScore);
 			
 			//Game logic
-			List touchEvents2 = game.getInput().getTouchEvents();
+			List<Touch> touchEvents2 = game.getInput().getTouchEvents();
 			for (int i = 0; i < touchEvents2.size(); i++) {
-				Touch touchEvent = (Touch) touchEvents2.get(i);
+				Touch touchEvent = touchEvents2.get(i);
 				if (touchEvent.type == 0) {
 					touchPoint.set(touchEvent.x, touchEvent.y);
 					camera.touchToWorld(touchPoint);
@@ -610,16 +609,16 @@ public final class WhackMoleGameScreen extends GLScreen {
 					// after the first match.
 					for (int j = 0; j < 9; j++) {
 						//Top holes collision
-						if (Overlap.pointInRectangle((Rectangle) upperBounds.get(j), touchPoint)) {
+						if (Overlap.pointInRectangle(upperBounds.get(j), touchPoint)) {
 							// A hitStatus above 2 reaches the miss branch, which shows a marker
 							// and leaves streak and score untouched.
-							if (((Mole2) upperHoles.get(j)).state != Mole2.STATE_HIDDEN) {
+							if (upperHoles.get(j).state != Mole2.STATE_HIDDEN) {
 								// A shield hit breaks the streak and costs 50 points, floored at
 								// 0, with a vibration of 400 rather than the 100 used for a mole.
-								if (((Mole2) upperHoles.get(j)).hitStatus == 2) {
+								if (upperHoles.get(j).hitStatus == 2) {
 									//Whack the shield
 									leftStreak = 0;
-									leftMarker.show(((Rectangle) upperBounds.get(j)).lowerLeft.x+1.5f, ((Rectangle) upperBounds.get(j)).lowerLeft.y+1.5f, false);
+									leftMarker.show(upperBounds.get(j).lowerLeft.x+1.5f, upperBounds.get(j).lowerLeft.y+1.5f, false);
 									playerScore-=50;
 									if (playerScore < 0) {
 										playerScore = 0;
@@ -630,10 +629,10 @@ public final class WhackMoleGameScreen extends GLScreen {
 									if (Settings.soundOn) {
 										Assets.explodeSound.play(1);
 									}
-									((Mole2) upperHoles.get(j)).hit();
-									leftHitEffect.spawnAt(((Mole2) upperHoles.get(j)).position.x, ((Mole2) upperHoles.get(j)).position.y);
+									upperHoles.get(j).hit();
+									leftHitEffect.spawnAt(upperHoles.get(j).position.x, upperHoles.get(j).position.y);
 								}
-								else if (((Mole2) upperHoles.get(j)).hitStatus < 2) {
+								else if (upperHoles.get(j).hitStatus < 2) {
 									//Whack the mole
 									leftStreak++;
 									// The combo bonus is streak minus one on top of the 10 points,
@@ -644,10 +643,10 @@ public final class WhackMoleGameScreen extends GLScreen {
 									}
 									// A mole hit while rising triggers leftBonus; this method adds
 									// no extra score for it.
-									if (((Mole2) upperHoles.get(j)).state == Mole2.STATE_RISING) {
-										leftBonus.trigger(((Mole2) upperHoles.get(j)).position.x, ((Mole2) upperHoles.get(j)).position.y);
+									if (upperHoles.get(j).state == Mole2.STATE_RISING) {
+										leftBonus.trigger(upperHoles.get(j).position.x, upperHoles.get(j).position.y);
 									}
-									leftMarker.show(((Rectangle) upperBounds.get(j)).lowerLeft.x+1.5f, ((Rectangle) upperBounds.get(j)).lowerLeft.y+1.5f, true);
+									leftMarker.show(upperBounds.get(j).lowerLeft.x+1.5f, upperBounds.get(j).lowerLeft.y+1.5f, true);
 									playerScore+=10;
 									if (Settings.vibrateOn) {
 										game.getVibrator().vibrate(100);
@@ -655,31 +654,31 @@ public final class WhackMoleGameScreen extends GLScreen {
 									if (Settings.soundOn) {
 										Assets.hitSound1.play(1);
 									}
-									((Mole2) upperHoles.get(j)).hit();
+									upperHoles.get(j).hit();
 								}
 								else {
 									//Whack a miss!
-									leftMarker.show(((Rectangle) upperBounds.get(j)).lowerLeft.x+1.5f, ((Rectangle) upperBounds.get(j)).lowerLeft.y+1.5f, false);
+									leftMarker.show(upperBounds.get(j).lowerLeft.x+1.5f, upperBounds.get(j).lowerLeft.y+1.5f, false);
 								}
 							}
 							else {
 								// Tapping an empty hole breaks the streak and shows a miss marker
 								// but costs no points.
 								leftStreak = 0;
-								leftMarker.show(((Rectangle) upperBounds.get(j)).lowerLeft.x+1.5f, ((Rectangle) upperBounds.get(j)).lowerLeft.y+1.5f, false);
+								leftMarker.show(upperBounds.get(j).lowerLeft.x+1.5f, upperBounds.get(j).lowerLeft.y+1.5f, false);
 							}
 						}
 						
 						//Bottom holes collision
-						if (Overlap.pointInRectangle((Rectangle) lowerBounds.get(j), touchPoint)) {
-							if (((Mole) lowerHoles.get(j)).state != Mole2.STATE_HIDDEN) {
+						if (Overlap.pointInRectangle(lowerBounds.get(j), touchPoint)) {
+							if (lowerHoles.get(j).state != Mole2.STATE_HIDDEN) {
 								// The lower side mirrors the upper one using opponentScore,
 								// rightStreak and the right-hand effects. Its markers are offset
 								// 0.5 from the bounds position instead of 1.5.
-								if (((Mole) lowerHoles.get(j)).hitStatus == 2) {
+								if (lowerHoles.get(j).hitStatus == 2) {
 									//Whack the shield
 									rightStreak = 0;
-									rightMarker.show(((Rectangle) lowerBounds.get(j)).lowerLeft.x+0.5f, ((Rectangle) lowerBounds.get(j)).lowerLeft.y+0.5f, false);
+									rightMarker.show(lowerBounds.get(j).lowerLeft.x+0.5f, lowerBounds.get(j).lowerLeft.y+0.5f, false);
 									opponentScore-=50;
 									if (opponentScore < 0) {
 										opponentScore = 0;
@@ -690,20 +689,20 @@ public final class WhackMoleGameScreen extends GLScreen {
 									if (Settings.soundOn) {
 										Assets.explodeSound.play(1);
 									}
-									((Mole) lowerHoles.get(j)).hit();
-									rightHitEffect.spawnAt(((Mole) lowerHoles.get(j)).position.x, ((Mole) lowerHoles.get(j)).position.y);
+									lowerHoles.get(j).hit();
+									rightHitEffect.spawnAt(lowerHoles.get(j).position.x, lowerHoles.get(j).position.y);
 								}
-								else if (((Mole) lowerHoles.get(j)).hitStatus < 2) {
+								else if (lowerHoles.get(j).hitStatus < 2) {
 									//Whack the mole
 									rightStreak++;
 									if (rightStreak > 1) {
 										rightComboTimer.start();
 										opponentScore+=rightStreak-1;
 									}
-									if (((Mole) lowerHoles.get(j)).state == Mole2.STATE_RISING) {
-										rightBonus.trigger(((Mole) lowerHoles.get(j)).position.x, ((Mole) lowerHoles.get(j)).position.y);
+									if (lowerHoles.get(j).state == Mole2.STATE_RISING) {
+										rightBonus.trigger(lowerHoles.get(j).position.x, lowerHoles.get(j).position.y);
 									}
-									rightMarker.show(((Rectangle) lowerBounds.get(j)).lowerLeft.x+0.5f, ((Rectangle) lowerBounds.get(j)).lowerLeft.y+0.5f, true);
+									rightMarker.show(lowerBounds.get(j).lowerLeft.x+0.5f, lowerBounds.get(j).lowerLeft.y+0.5f, true);
 									opponentScore+=10;
 									if (Settings.vibrateOn) {
 										game.getVibrator().vibrate(100);
@@ -711,16 +710,16 @@ public final class WhackMoleGameScreen extends GLScreen {
 									if (Settings.soundOn) {
 										Assets.hitSound2.play(2);
 									}
-									((Mole) lowerHoles.get(j)).hit();
+									lowerHoles.get(j).hit();
 								}
 								else {
 									//Whack a miss!
-									rightMarker.show(((Rectangle) lowerBounds.get(j)).lowerLeft.x+0.5f, ((Rectangle) lowerBounds.get(j)).lowerLeft.y+0.5f, false);
+									rightMarker.show(lowerBounds.get(j).lowerLeft.x+0.5f, lowerBounds.get(j).lowerLeft.y+0.5f, false);
 								}
 							}
 							else {
 								rightStreak = 0;
-								rightMarker.show(((Rectangle) lowerBounds.get(j)).lowerLeft.x+0.5f, ((Rectangle) lowerBounds.get(j)).lowerLeft.y+0.5f, false);
+								rightMarker.show(lowerBounds.get(j).lowerLeft.x+0.5f, lowerBounds.get(j).lowerLeft.y+0.5f, false);
 							}
 						}
 					}
@@ -729,11 +728,11 @@ public final class WhackMoleGameScreen extends GLScreen {
 		}
 		
 		//If the back key was pressed, return to the menu
-		List touchEvents4 = game.getInput().getKeyEvents();
+		List<Key> keyEvents = game.getInput().getKeyEvents();
 		// This runs in every state, so the back key returns to the menu even in the middle of a
 		// round.
-		for (int i = 0; i < touchEvents4.size(); i++) {
-			Key event = (Key) touchEvents4.get(i);
+		for (int i = 0; i < keyEvents.size(); i++) {
+			Key event = keyEvents.get(i);
 				
 			//Key down (0) on the back key (4)
 			if (event.type == 0 && event.code == 4) {

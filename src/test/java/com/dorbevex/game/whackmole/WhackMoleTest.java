@@ -343,12 +343,12 @@ public class WhackMoleTest {
 	public void gameBeginsWithTheRoundLabelUntilATap() {
 		play();
 		frames(5);
-		assertTrue(drew((TextureRegion) Assets.menuItems.get(0)));
+		assertTrue(drew(Assets.menuItems.get(0)));
 		assertFalse(drew(Assets.pauseIcon));
 		assertEquals(0, WhackMoleGameScreen.spawnedUpper + WhackMoleGameScreen.spawnedLower);
 		tap(1, 10);
 		frames(3.5f);
-		assertFalse(drew((TextureRegion) Assets.menuItems.get(0)));
+		assertFalse(drew(Assets.menuItems.get(0)));
 		assertEquals(1, drawn(Assets.pauseIcon).size());
 		assertTrue(WhackMoleGameScreen.spawnedUpper > 0 && WhackMoleGameScreen.spawnedLower > 0);
 	}
@@ -365,19 +365,19 @@ public class WhackMoleTest {
 		assertEquals(100, vibrated());
 		assertEquals(List.of("hit1.mp3"), Sounds.played);
 		assertTrue(drew(Assets.optionButton2));
-		assertTrue(drew((TextureRegion) Assets.bonusSprites.get(0)));
+		assertTrue(drew(Assets.bonusSprites.get(0)));
 
 		j = waitFor("upperHoles", WhackMoleTest::up);
 		tapHole("upperBounds", j);
 		assertEquals(10 + 11, score("playerScore"));
 		assertTrue(drew(Assets.optionButton1));
-		assertTrue(drew((TextureRegion) Assets.digitRow1.get(1)));
+		assertTrue(drew(Assets.digitRow1.get(1)));
 
 		j = waitFor("upperHoles", mole -> !visible(mole));
 		tapHole("upperBounds", j);
 		assertEquals(0, WhackMoleGameScreen.leftStreak);
 		assertEquals(21, score("playerScore"));
-		assertTrue(drew((TextureRegion) Assets.bonusSprites.get(1)));
+		assertTrue(drew(Assets.bonusSprites.get(1)));
 
 		j = waitFor("upperHoles", mole -> visible(mole) && mole.hitStatus == 2);
 		Sounds.played.clear();
@@ -393,7 +393,7 @@ public class WhackMoleTest {
 		assertEquals(10, score("opponentScore"));
 		assertEquals(1, WhackMoleGameScreen.rightStreak);
 		assertEquals(List.of("hit2.mp3"), Sounds.played);
-		assertTrue(drawn((TextureRegion) Assets.bonusSprites.get(0)).get(0)[2] < 0);
+		assertTrue(drawn(Assets.bonusSprites.get(0)).get(0)[2] < 0);
 
 		for (int frame = 0; frame < 600 && WhackMoleGameScreen.rightStreak > 0; frame++)
 			frame(FRAME);
@@ -412,7 +412,7 @@ public class WhackMoleTest {
 		for (int round = 0; round < 3; round++) {
 			if (round > 0) {
 				frames(3.2f);
-				assertTrue(drew((TextureRegion) Assets.menuItems.get(round)));
+				assertTrue(drew(Assets.menuItems.get(round)));
 				tap(1, 10);
 				frames(1.5f);
 				for (int lit = 0; lit < 9; lit++) {
@@ -441,7 +441,7 @@ public class WhackMoleTest {
 		tap(5, 9.3f);
 		frame(FRAME);
 		assertEquals(0, score("playerScore"));
-		assertTrue(drew((TextureRegion) Assets.menuItems.get(0)));
+		assertTrue(drew(Assets.menuItems.get(0)));
 	}
 
 	@Test
@@ -471,15 +471,15 @@ public class WhackMoleTest {
 	public void scoresAreDrawnInTheLeadersAndTheTrailersDigits() {
 		play();
 		frame(FRAME);
-		assertEquals(2, drawn((TextureRegion) Assets.digitRow3.get(0)).size());
+		assertEquals(2, drawn(Assets.digitRow3.get(0)).size());
 		assertTrue(drew(Assets.soundLabel) && !drew(Assets.vibrateLabel));
 		tap(1, 10);
 		frame(FRAME);
 		tapHole("lowerBounds", waitFor("lowerHoles", WhackMoleTest::up));
 		frame(FRAME);
-		assertEquals(-0.75f, drawn((TextureRegion) Assets.digitRow3.get(1)).get(0)[2], 1e-3f);
-		assertEquals(-0.75f, drawn((TextureRegion) Assets.digitRow3.get(0)).get(0)[2], 1e-3f);
-		assertEquals(0.75f, drawn((TextureRegion) Assets.digitRow1.get(0)).get(0)[2], 1e-3f);
+		assertEquals(-0.75f, drawn(Assets.digitRow3.get(1)).get(0)[2], 1e-3f);
+		assertEquals(-0.75f, drawn(Assets.digitRow3.get(0)).get(0)[2], 1e-3f);
+		assertEquals(0.75f, drawn(Assets.digitRow1.get(0)).get(0)[2], 1e-3f);
 		assertEquals(-2.9f, drawn(Assets.soundLabel).get(0)[2], 1e-3f);
 		assertEquals(2.9f, drawn(Assets.vibrateLabel).get(0)[2], 1e-3f);
 	}
