@@ -20,19 +20,19 @@ public final class Assets {
 	public static TextureRegion moleHole1, moleHole2, moleHole3, moleHole4, moleHole5, moleHole6, moleHole7, moleHole8, moleHole9;
 	public static TextureRegion moleHole10, moleHole11, moleHole12;
 	public static TextureRegion holeBottom1, holeBottom2, holeBottom3;
-	public static TextureRegion optionButton1, optionButton2;
-	public static TextureRegion moleSprite1, moleSprite2, moleSprite3;
+	public static TextureRegion comboLabel, bonusLabel;
+	public static TextureRegion holeTop1, holeTop2, holeTop3;
 	public static TextureRegion soundOnIcon, soundOffIcon;
 	public static TextureRegion vibrateOnIcon, vibrateOffIcon;
-	public static TextureRegion restartButton, menuButton, quitButton;
+	public static TextureRegion restartButton, playButton, moreGamesButton;
 	public static Animation hammerFrames;
-	public static ArrayList<TextureRegion> bonusSprites;
+	public static ArrayList<TextureRegion> markerSprites;
 	public static ArrayList<TextureRegion> digitRow1, digitRow2, digitRow3;
 	
-	public static TextureRegion titleSprite, pauseIcon, startButton, exitButton;
-	public static TextureRegion soundLabel, vibrateLabel;
-	public static ArrayList<TextureRegion> menuItems;
-	public static ArrayList<TextureRegion> cursors;
+	public static TextureRegion explosionSprite, timerSegment, winLabel, loseLabel;
+	public static TextureRegion leaderLabel, trailerLabel;
+	public static ArrayList<TextureRegion> roundLabels;
+	public static ArrayList<TextureRegion> moleSprites;
 	
 	/**
 	 * Started and stopped from both WhackMole and MenuScreen according to Settings.soundOn.

@@ -20,58 +20,58 @@ import javax.microedition.khronos.opengles.GL10;
 
 public final class MenuScreen extends GLScreen {
 	/**
-	 * Also serves as the background height: it is drawn centred at (5, 8.4) with size 10 x 16.8,
-	 * covering y 0 to 16.8.
+	 * The world's height, which the background fills: it is drawn centred at (5, 8.4) with size
+	 * 10 x 16.8, covering y 0 to 16.8.
 	 */
-	private static float hudFontSize = 16.8f;
-	private Camera fontRenderer;
-	private SpriteBatcher spriteBatcher2;
-	private Point touchPoint2;
+	private static float worldHeight = 16.8f;
+	private Camera camera;
+	private SpriteBatcher spriteBatcher;
+	private Point touchPoint;
 	
-	private Rectangle startButtonBounds, exitButtonBounds, soundToggleBounds, vibrateToggleBounds;
-	private FpsCounter hudBatch;
+	private Rectangle playButtonBounds, moreGamesButtonBounds, soundToggleBounds, vibrateToggleBounds;
+	private FpsCounter fpsCounter;
 	
 	public MenuScreen(Game game) {
 		super(game);
-		fontRenderer = new Camera(graphics, hudFontSize);
-		spriteBatcher2 = new SpriteBatcher(graphics);
-		touchPoint2 = new Point();
+		camera = new Camera(graphics, worldHeight);
+		spriteBatcher = new SpriteBatcher(graphics);
+		touchPoint = new Point();
 		
-		// Each bound is the lower-left corner of the sprite drawn in draw(). For example, menuButton
+		// Each bound is the lower-left corner of the sprite drawn in draw(). For example, playButton
 		// is centred at (5, 5.2) with size 4 x 1.6, giving 5 - 2 = 3 and 5.2 - 0.8 = 4.4. Change
 		// both together.
-		startButtonBounds = new Rectangle(3, 4.4f, 4, 1.6f);
-		exitButtonBounds = new Rectangle(3, 3, 4, 1.6f);
+		playButtonBounds = new Rectangle(3, 4.4f, 4, 1.6f);
+		moreGamesButtonBounds = new Rectangle(3, 3, 4, 1.6f);
 		soundToggleBounds = new Rectangle(7.8f, 1.7f, 1.6f, 1.6f);
 		vibrateToggleBounds = new Rectangle(6.4f, 1.7f, 1.6f, 1.6f);
 		
-		hudBatch = new FpsCounter();
+		fpsCounter = new FpsCounter();
 	}
 	
 	@Override
 	public final void draw() {
 		GL10 gl = graphics.getGL();
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
-		fontRenderer.setViewportAndMatrices();
+		camera.setViewportAndMatrices();
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		
 		// Draw the backgrounds
-		spriteBatcher2.beginBatch(Assets.backgroundTexture);
-		spriteBatcher2.drawSprite(5, hudFontSize/2, 10, hudFontSize, Assets.backgroundRight);
-		spriteBatcher2.endBatch();
+		spriteBatcher.beginBatch(Assets.backgroundTexture);
+		spriteBatcher.drawSprite(5, worldHeight/2, 10, worldHeight, Assets.backgroundRight);
+		spriteBatcher.endBatch();
 		
 		gl.glEnable(GL10.GL_BLEND); // for sprites with transparent backgrounds
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		spriteBatcher2.beginBatch(Assets.itemsTexture);
-		spriteBatcher2.drawSprite(5, 5.2f, 4, 1.6f, Assets.menuButton);
-		spriteBatcher2.drawSprite(5, 3.8f, 4, 1.6f, Assets.quitButton);
-		spriteBatcher2.drawSprite(8.6f, 2.5f, 1.6f, 1.6f, Settings.soundOn ? Assets.soundOnIcon : Assets.soundOffIcon);
-		spriteBatcher2.drawSprite(7.2f, 2.5f, 1.6f, 1.6f, Settings.vibrateOn ? Assets.vibrateOnIcon : Assets.vibrateOffIcon);		
-		spriteBatcher2.endBatch();
+		spriteBatcher.beginBatch(Assets.itemsTexture);
+		spriteBatcher.drawSprite(5, 5.2f, 4, 1.6f, Assets.playButton);
+		spriteBatcher.drawSprite(5, 3.8f, 4, 1.6f, Assets.moreGamesButton);
+		spriteBatcher.drawSprite(8.6f, 2.5f, 1.6f, 1.6f, Settings.soundOn ? Assets.soundOnIcon : Assets.soundOffIcon);
+		spriteBatcher.drawSprite(7.2f, 2.5f, 1.6f, 1.6f, Settings.vibrateOn ? Assets.vibrateOnIcon : Assets.vibrateOffIcon);		
+		spriteBatcher.endBatch();
 		// Turned off again so the next frame's background is drawn without blending.
 		gl.glDisable(GL10.GL_BLEND);
 		
-		hudBatch.countFrame();
+		fpsCounter.countFrame();
 	}
 	
 	@Override
@@ -81,22 +81,22 @@ public final class MenuScreen extends GLScreen {
 			Touch touchEvent = touchEvents.get(i);
 			// Only events of type 0 are handled; all others are ignored.
 			if (touchEvent.type == 0) {
-				touchPoint2.set(touchEvent.x, touchEvent.y);
+				touchPoint.set(touchEvent.x, touchEvent.y);
 				// Applied to the touch before the bound tests, so the test uses the converted
 				// point rather than raw coordinates.
-				fontRenderer.touchToWorld(touchPoint2);
-				if (Overlap.pointInRectangle(startButtonBounds, touchPoint2)) {
+				camera.touchToWorld(touchPoint);
+				if (Overlap.pointInRectangle(playButtonBounds, touchPoint)) {
 					game.setScreen(new WhackMoleGameScreen(game));
 				}
 				
-				if (Overlap.pointInRectangle(exitButtonBounds, touchPoint2)) {
-					// This button opens a store search instead of closing the app.
+				if (Overlap.pointInRectangle(moreGamesButtonBounds, touchPoint)) {
+					// This button opens a store search for more games.
 					Uri uri = Uri.parse("market://search?q=examplestudio&so=1&c=apps");
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					game.startActivity(intent);
 				}
 				
-				if (Overlap.pointInRectangle(soundToggleBounds, touchPoint2)) {
+				if (Overlap.pointInRectangle(soundToggleBounds, touchPoint)) {
 					// The toggle takes effect on the music at once but is only persisted when
 					// Settings.save runs on the back key.
 					Settings.soundOn = !Settings.soundOn;
@@ -106,7 +106,7 @@ public final class MenuScreen extends GLScreen {
 						Assets.bgMusic.pause();
 				}
 				
-				if (Overlap.pointInRectangle(vibrateToggleBounds, touchPoint2)) {
+				if (Overlap.pointInRectangle(vibrateToggleBounds, touchPoint)) {
 					Settings.vibrateOn = !Settings.vibrateOn;
 				}
 			}

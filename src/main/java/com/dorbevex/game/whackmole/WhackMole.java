@@ -30,7 +30,7 @@ public class WhackMole extends GLGame {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// The music is only touched when sound is on, the same condition used when music is
+		// The music is only lit when sound is on, the same condition used when music is
 		// started below.
 		if (Settings.soundOn) Assets.bgMusic.pause();
 	}
@@ -92,28 +92,28 @@ public class WhackMole extends GLGame {
 			
 			// 652 + 148 = 800, so the mole sprites close the strip at the bottom.
 			x = 50; y = 652; w = 90; h = 148;
-			Assets.moleSprite1 = new TextureRegion(Assets.itemsTexture, x, y, w, h);
+			Assets.holeTop1 = new TextureRegion(Assets.itemsTexture, x, y, w, h);
 			x = 195;
-			Assets.moleSprite2 = new TextureRegion(Assets.itemsTexture, x, y, w, h);
+			Assets.holeTop2 = new TextureRegion(Assets.itemsTexture, x, y, w, h);
 			x = 340;
-			Assets.moleSprite3 = new TextureRegion(Assets.itemsTexture, x, y, w, h);
+			Assets.holeTop3 = new TextureRegion(Assets.itemsTexture, x, y, w, h);
 			
-			// Cursors, size 100*100
-			Assets.cursors = new ArrayList<>();
-			// Five cursors run along y 0 from x 500 to 900. The sixth wraps to x 500, y 100.
-			Assets.cursors.add(new TextureRegion(Assets.itemsTexture, 500, 0, 100, 100));
-			Assets.cursors.add(new TextureRegion(Assets.itemsTexture, 600, 0, 100, 100));
-			Assets.cursors.add(new TextureRegion(Assets.itemsTexture, 700, 0, 100, 100));
-			Assets.cursors.add(new TextureRegion(Assets.itemsTexture, 800, 0, 100, 100));
-			Assets.cursors.add(new TextureRegion(Assets.itemsTexture, 900, 0, 100, 100));
-			Assets.cursors.add(new TextureRegion(Assets.itemsTexture, 500, 100, 100, 100));
+			// Moles, size 100*100
+			Assets.moleSprites = new ArrayList<>();
+			// Five mole sprites run along y 0 from x 500 to 900. The sixth wraps to x 500, y 100.
+			Assets.moleSprites.add(new TextureRegion(Assets.itemsTexture, 500, 0, 100, 100));
+			Assets.moleSprites.add(new TextureRegion(Assets.itemsTexture, 600, 0, 100, 100));
+			Assets.moleSprites.add(new TextureRegion(Assets.itemsTexture, 700, 0, 100, 100));
+			Assets.moleSprites.add(new TextureRegion(Assets.itemsTexture, 800, 0, 100, 100));
+			Assets.moleSprites.add(new TextureRegion(Assets.itemsTexture, 900, 0, 100, 100));
+			Assets.moleSprites.add(new TextureRegion(Assets.itemsTexture, 500, 100, 100, 100));
 			
-			Assets.optionButton1 = new TextureRegion(Assets.itemsTexture, 570, 200, 180, 40);
-			Assets.optionButton2 = new TextureRegion(Assets.itemsTexture, 570, 240, 180, 40);
+			Assets.comboLabel = new TextureRegion(Assets.itemsTexture, 570, 200, 180, 40);
+			Assets.bonusLabel = new TextureRegion(Assets.itemsTexture, 570, 240, 180, 40);
 			
 			Assets.restartButton = new TextureRegion(Assets.itemsTexture, 700, 750, 300, 70);
-			Assets.menuButton = new TextureRegion(Assets.itemsTexture, 0, 820, 200, 80);
-			Assets.quitButton = new TextureRegion(Assets.itemsTexture, 0, 900, 200, 80);
+			Assets.playButton = new TextureRegion(Assets.itemsTexture, 0, 820, 200, 80);
+			Assets.moreGamesButton = new TextureRegion(Assets.itemsTexture, 0, 900, 200, 80);
 			
 			// Options graphics, size 80*80
 			Assets.soundOnIcon = new TextureRegion(Assets.itemsTexture, 280, 900, 80, 80);
@@ -121,27 +121,27 @@ public class WhackMole extends GLGame {
 			Assets.vibrateOnIcon = new TextureRegion(Assets.itemsTexture, 280, 820, 80, 80);
 			Assets.vibrateOffIcon = new TextureRegion(Assets.itemsTexture, 200, 820, 80, 80);
 			
-			// Reuses the rectangles of cursors 4 and 5 (900,0 and 500,100). Move them together.
+			// Reuses the rectangles of mole sprites 4 and 5 (900,0 and 500,100). Move them together.
 			Assets.hammerFrames = new Animation (
 				new TextureRegion(Assets.itemsTexture, 900, 0, 100, 100),
 				new TextureRegion(Assets.itemsTexture, 500, 100, 100, 100)
 			);
 			
-			Assets.bonusSprites = new ArrayList<>();
-			Assets.bonusSprites.add(new TextureRegion(Assets.itemsTexture, 500, 550, 140, 100));
-			Assets.bonusSprites.add(new TextureRegion(Assets.itemsTexture, 640, 550, 140, 100));
+			Assets.markerSprites = new ArrayList<>();
+			Assets.markerSprites.add(new TextureRegion(Assets.itemsTexture, 500, 550, 140, 100));
+			Assets.markerSprites.add(new TextureRegion(Assets.itemsTexture, 640, 550, 140, 100));
 			
-			Assets.titleSprite = new TextureRegion(Assets.itemsTexture, 750, 100, 244, 192);
-			Assets.pauseIcon = new TextureRegion(Assets.itemsTexture, 600, 100, 48, 48);
-			Assets.startButton = new TextureRegion(Assets.itemsTexture, 500, 650, 200, 100);
-			Assets.exitButton = new TextureRegion(Assets.itemsTexture, 700, 650, 200, 100);
-			Assets.soundLabel = new TextureRegion(Assets.itemsTexture, 640, 360, 140, 40);
-			Assets.vibrateLabel = new TextureRegion(Assets.itemsTexture, 820, 360, 140, 40);
+			Assets.explosionSprite = new TextureRegion(Assets.itemsTexture, 750, 100, 244, 192);
+			Assets.timerSegment = new TextureRegion(Assets.itemsTexture, 600, 100, 48, 48);
+			Assets.winLabel = new TextureRegion(Assets.itemsTexture, 500, 650, 200, 100);
+			Assets.loseLabel = new TextureRegion(Assets.itemsTexture, 700, 650, 200, 100);
+			Assets.leaderLabel = new TextureRegion(Assets.itemsTexture, 640, 360, 140, 40);
+			Assets.trailerLabel = new TextureRegion(Assets.itemsTexture, 820, 360, 140, 40);
 			
-			Assets.menuItems = new ArrayList<>();
-			Assets.menuItems.add(new TextureRegion(Assets.itemsTexture, 500, 750, 200, 70));
-			Assets.menuItems.add(new TextureRegion(Assets.itemsTexture, 500, 820, 200, 70));
-			Assets.menuItems.add(new TextureRegion(Assets.itemsTexture, 500, 890, 200, 70));
+			Assets.roundLabels = new ArrayList<>();
+			Assets.roundLabels.add(new TextureRegion(Assets.itemsTexture, 500, 750, 200, 70));
+			Assets.roundLabels.add(new TextureRegion(Assets.itemsTexture, 500, 820, 200, 70));
+			Assets.roundLabels.add(new TextureRegion(Assets.itemsTexture, 500, 890, 200, 70));
 			
 			Assets.digitRow1 = new ArrayList<>();
 			// Digit i sits at x 640 + 36*i, so digit 9 is at 964 and ends at 1000. The three rows

@@ -24,9 +24,9 @@ public final class WhackMoleGameScreen extends GLScreen {
 	//Player states
 	private int state;
 	private int stateBegin = 0;
-	private int stateWarmup = 1;
+	private int statePlaying = 1;
 	private int stateWait = 2;
-	private int stateBonus = 3;
+	private int stateRoundOver = 3;
 	private int round;
 	private static float worldHeight = 16.8f;
 	
@@ -36,7 +36,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 	 * This is the round length in deltaTime units. Each of the ten timer segments covers a tenth
 	 * of it, which is 3.
 	 */
-	private float warmupDuration = 30;
+	private float roundDuration = 30;
 	
 	private Camera camera = new Camera(graphics, worldHeight);
 	private SpriteBatcher spriteBatcher = new SpriteBatcher(graphics);
@@ -62,8 +62,8 @@ public final class WhackMoleGameScreen extends GLScreen {
 	private ArrayList<Mole> lowerHoles;
 	private ArrayList<Rectangle> lowerBounds;
 	
-	private int bonusType;
-	private Rectangle bonusArea;
+	private int winner;
+	private Rectangle restartBounds;
 	private ArrayList<Button> timerSegments;
 	private ScoreBox playerScoreDisplay;
 	private ScoreBox opponentScoreDisplay;
@@ -132,7 +132,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 		
 		// These numbers line up with the restart sprite drawn at (5, 9.324) sized 6.25 by 1.46: 5
 		// - 6.25/2 = 1.875 and 9.324 - 1.46/2 = 8.594.
-		bonusArea = new Rectangle(1.875f, 8.594f, 6.25f, 1.46f);
+		restartBounds = new Rectangle(1.875f, 8.594f, 6.25f, 1.46f);
 		timerSegments = new ArrayList<>();
 		// Ten segments at x 0.5 to 9.5, one unit apart, span the 10-unit-wide background.
 		timerSegments.add(new Button(0.5f));
@@ -204,8 +204,8 @@ public final class WhackMoleGameScreen extends GLScreen {
 		
 		//Draw the timer
 		for (int i = 0; i < 10; i++) {
-			if (timerSegments.get(i).touched) {
-				spriteBatcher.drawSprite(timerSegments.get(i).position.x, timerSegments.get(i).position.y, 1f, 1f, Assets.pauseIcon);
+			if (timerSegments.get(i).lit) {
+				spriteBatcher.drawSprite(timerSegments.get(i).position.x, timerSegments.get(i).position.y, 1f, 1f, Assets.timerSegment);
 			}
 		}
 		
@@ -214,14 +214,14 @@ public final class WhackMoleGameScreen extends GLScreen {
 			// Each row's moles are drawn just before that row's hole sprites, so the holes are
 			// layered after them. Moving these loops changes what overlaps what.
 			if (upperHoles.get(i).state != Mole2.STATE_HIDDEN) {
-				// Assets.cursors is indexed by hitStatus, so every hitStatus a mole can carry
+				// Assets.moleSprites is indexed by hitStatus, so every hitStatus a mole can carry
 				// needs an entry there.
-				spriteBatcher.drawSprite(upperHoles.get(i).position.x, upperHoles.get(i).position.y, 2, 2, Assets.cursors.get(upperHoles.get(i).hitStatus));
+				spriteBatcher.drawSprite(upperHoles.get(i).position.x, upperHoles.get(i).position.y, 2, 2, Assets.moleSprites.get(upperHoles.get(i).hitStatus));
 			}
 			if (lowerHoles.get(i).state != Mole2.STATE_HIDDEN) {
 				// Lower-side sprites use negative sizes throughout, and their digits step left by
 				// 0.4, mirroring the upper side.
-				spriteBatcher.drawSprite(lowerHoles.get(i).position.x, lowerHoles.get(i).position.y, -2, -2, Assets.cursors.get(lowerHoles.get(i).hitStatus));
+				spriteBatcher.drawSprite(lowerHoles.get(i).position.x, lowerHoles.get(i).position.y, -2, -2, Assets.moleSprites.get(lowerHoles.get(i).hitStatus));
 			}
 		}
 		
@@ -238,10 +238,10 @@ public final class WhackMoleGameScreen extends GLScreen {
 		//Draw the moles of the middle rows
 		for (int i = 3; i < 6; i++) {
 			if (upperHoles.get(i).state != Mole2.STATE_HIDDEN) {
-				spriteBatcher.drawSprite(upperHoles.get(i).position.x, upperHoles.get(i).position.y, 2, 2, Assets.cursors.get(upperHoles.get(i).hitStatus));
+				spriteBatcher.drawSprite(upperHoles.get(i).position.x, upperHoles.get(i).position.y, 2, 2, Assets.moleSprites.get(upperHoles.get(i).hitStatus));
 			}
 			if (lowerHoles.get(i).state != Mole2.STATE_HIDDEN) {
-				spriteBatcher.drawSprite(lowerHoles.get(i).position.x, lowerHoles.get(i).position.y, -2, -2, Assets.cursors.get(lowerHoles.get(i).hitStatus));
+				spriteBatcher.drawSprite(lowerHoles.get(i).position.x, lowerHoles.get(i).position.y, -2, -2, Assets.moleSprites.get(lowerHoles.get(i).hitStatus));
 			}
 		}
 		
@@ -258,17 +258,17 @@ public final class WhackMoleGameScreen extends GLScreen {
 		//Draw the moles of the outer rows
 		for (int i = 6; i < 9; i++) {
 			if (upperHoles.get(i).state != Mole2.STATE_HIDDEN) {
-				spriteBatcher.drawSprite(upperHoles.get(i).position.x, upperHoles.get(i).position.y, 2, 2, Assets.cursors.get(upperHoles.get(i).hitStatus));
+				spriteBatcher.drawSprite(upperHoles.get(i).position.x, upperHoles.get(i).position.y, 2, 2, Assets.moleSprites.get(upperHoles.get(i).hitStatus));
 			}
 			if (lowerHoles.get(i).state != Mole2.STATE_HIDDEN) {
-				spriteBatcher.drawSprite(lowerHoles.get(i).position.x, lowerHoles.get(i).position.y, -2, -2, Assets.cursors.get(lowerHoles.get(i).hitStatus));
+				spriteBatcher.drawSprite(lowerHoles.get(i).position.x, lowerHoles.get(i).position.y, -2, -2, Assets.moleSprites.get(lowerHoles.get(i).hitStatus));
 			}
 		}
 		
 		//Draw hole tops
-		spriteBatcher.drawSprite(1.979f, 1.554f, 1.875f, 3.108f, Assets.moleSprite1);
-		spriteBatcher.drawSprite(5, 1.554f, 1.875f, 3.108f, Assets.moleSprite2);
-		spriteBatcher.drawSprite(8.0208f, 1.554f, 1.875f, 3.108f, Assets.moleSprite3);
+		spriteBatcher.drawSprite(1.979f, 1.554f, 1.875f, 3.108f, Assets.holeTop1);
+		spriteBatcher.drawSprite(5, 1.554f, 1.875f, 3.108f, Assets.holeTop2);
+		spriteBatcher.drawSprite(8.0208f, 1.554f, 1.875f, 3.108f, Assets.holeTop3);
 		
 		//Draw bottom edge
 		spriteBatcher.drawSprite(1.979f, 16.17f, 1.875f, 1.26f, Assets.holeBottom1);
@@ -277,10 +277,10 @@ public final class WhackMoleGameScreen extends GLScreen {
 		
 		//Draw the markers
 		if (leftMarker.active) {
-			spriteBatcher.drawSprite(leftMarker.position.x, leftMarker.position.y, 3, 2, Assets.bonusSprites.get(leftMarker.type));
+			spriteBatcher.drawSprite(leftMarker.position.x, leftMarker.position.y, 3, 2, Assets.markerSprites.get(leftMarker.type));
 		}
 		if (rightMarker.active) {
-			spriteBatcher.drawSprite(rightMarker.position.x, rightMarker.position.y, -3, -2, Assets.bonusSprites.get(rightMarker.type));
+			spriteBatcher.drawSprite(rightMarker.position.x, rightMarker.position.y, -3, -2, Assets.markerSprites.get(rightMarker.type));
 		}
 
 		//Draw the score
@@ -288,7 +288,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 		playerScoreDigits = playerScoreText.length();
 		if (playerScore > opponentScore) {
 			//Player is ahead
-			spriteBatcher.drawSprite(4, 6.888f, 2.9f, 0.8f, Assets.soundLabel);
+			spriteBatcher.drawSprite(4, 6.888f, 2.9f, 0.8f, Assets.leaderLabel);
 
 			for (int i = 0; i < playerScoreDigits; i++) {
 				spriteBatcher.drawSprite(5.5f+i*0.4f, 6.888f, 0.75f, 0.8f, Assets.digitRow3.get(playerScoreText.charAt(i) - '0'));
@@ -296,7 +296,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 		}
 		else if (playerScore < opponentScore) {
 			//Player is behind
-			spriteBatcher.drawSprite(4, 6.888f, 2.9f, 0.8f, Assets.vibrateLabel);
+			spriteBatcher.drawSprite(4, 6.888f, 2.9f, 0.8f, Assets.trailerLabel);
 			
 			for (int i = 0; i < playerScoreDigits; i++) {
 				spriteBatcher.drawSprite(5.5f+i*0.4f, 6.888f, 0.75f, 0.8f, Assets.digitRow1.get(playerScoreText.charAt(i) - '0'));
@@ -304,7 +304,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 		}
 		else {
 			//Scores are tied
-			spriteBatcher.drawSprite(4, 6.888f, 2.9f, 0.8f, Assets.soundLabel);
+			spriteBatcher.drawSprite(4, 6.888f, 2.9f, 0.8f, Assets.leaderLabel);
 
 			for (int i = 0; i < playerScoreDigits; i++) {
 				spriteBatcher.drawSprite(5.5f+i*0.4f, 6.888f, 0.75f, 0.8f, Assets.digitRow3.get(playerScoreText.charAt(i) - '0'));
@@ -315,7 +315,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 		opponentScoreDigits = opponentScoreText.length();
 		if (playerScore < opponentScore) {
 			//Opponent is ahead
-			spriteBatcher.drawSprite(6, 11.76f, -2.9f, -0.8f, Assets.soundLabel);
+			spriteBatcher.drawSprite(6, 11.76f, -2.9f, -0.8f, Assets.leaderLabel);
 			
 			for (int i = 0; i < opponentScoreDigits; i++) {
 				spriteBatcher.drawSprite(4.5f-i*0.4f, 11.76f, -0.75f, -0.8f, Assets.digitRow3.get(opponentScoreText.charAt(i) - '0'));
@@ -323,7 +323,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 		}
 		else if (playerScore > opponentScore) {
 			//Opponent is behind
-			spriteBatcher.drawSprite(6, 11.76f, -2.9f, -0.8f, Assets.vibrateLabel);
+			spriteBatcher.drawSprite(6, 11.76f, -2.9f, -0.8f, Assets.trailerLabel);
 			
 			for (int i = 0; i < opponentScoreDigits; i++) {
 				spriteBatcher.drawSprite(4.5f-i*0.4f, 11.76f, -0.75f, -0.8f, Assets.digitRow1.get(opponentScoreText.charAt(i) - '0'));
@@ -331,7 +331,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 		}
 		else {
 			//Scores are tied
-			spriteBatcher.drawSprite(6, 11.76f, -2.9f, -0.8f, Assets.soundLabel);
+			spriteBatcher.drawSprite(6, 11.76f, -2.9f, -0.8f, Assets.leaderLabel);
 			
 			for (int i = 0; i < opponentScoreDigits; i++) {
 				spriteBatcher.drawSprite(4.5f-i*0.4f, 11.76f, -0.75f, -0.8f, Assets.digitRow3.get(opponentScoreText.charAt(i) - '0'));
@@ -341,7 +341,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 		//Draw combo indicators
 		if (leftComboTimer.active && leftStreak > 1) {
 			//Draw the combo label on the upper side
-			spriteBatcher.drawSprite(4.5f, 4.368f, 3.5f, 0.8f, Assets.optionButton1);
+			spriteBatcher.drawSprite(4.5f, 4.368f, 3.5f, 0.8f, Assets.comboLabel);
 			
 			//Draw combo number
 			leftComboText = String.valueOf(leftStreak-1);
@@ -355,7 +355,7 @@ public final class WhackMoleGameScreen extends GLScreen {
 		
 		if (rightComboTimer.active && rightStreak > 1) {
 			//Draw the combo label on the lower side
-			spriteBatcher.drawSprite(5.5f, 14.28f, -3.5f, -0.8f, Assets.optionButton1);
+			spriteBatcher.drawSprite(5.5f, 14.28f, -3.5f, -0.8f, Assets.comboLabel);
 			
 			//Draw the combo number
 			rightComboText = String.valueOf(rightStreak-1);
@@ -366,50 +366,50 @@ public final class WhackMoleGameScreen extends GLScreen {
 		
 		//Draw the hit effects
 		if (leftHitEffect.visible) {
-			spriteBatcher.drawSprite(leftHitEffect.position.x, leftHitEffect.position.y, 5, 4, Assets.titleSprite);
+			spriteBatcher.drawSprite(leftHitEffect.position.x, leftHitEffect.position.y, 5, 4, Assets.explosionSprite);
 		}
 		if (rightHitEffect.visible) {
-			spriteBatcher.drawSprite(rightHitEffect.position.x, rightHitEffect.position.y, -5, -4, Assets.titleSprite);
+			spriteBatcher.drawSprite(rightHitEffect.position.x, rightHitEffect.position.y, -5, -4, Assets.explosionSprite);
 		}
 		
 		//Draw the bonus effects
 		if (leftBonus.active) {
-			spriteBatcher.drawSprite(leftBonus.position.x, leftBonus.position.y, 3.5f, 0.8f, Assets.optionButton2);
+			spriteBatcher.drawSprite(leftBonus.position.x, leftBonus.position.y, 3.5f, 0.8f, Assets.bonusLabel);
 		}
 		if (rightBonus.active) {
-			spriteBatcher.drawSprite(rightBonus.position.x, rightBonus.position.y, -3.5f, -0.8f, Assets.optionButton2);
+			spriteBatcher.drawSprite(rightBonus.position.x, rightBonus.position.y, -3.5f, -0.8f, Assets.bonusLabel);
 		}
 			
 		//Draw the round labels
 		if (state == stateBegin) {
-			// menuItems holds the round labels, indexed by round, which runs 0 to 2, so it needs three entries.
-			spriteBatcher.drawSprite(5, 9.324f, 4.16f, 1.46f, Assets.menuItems.get(round));
+			// roundLabels is indexed by round, which runs 0 to 2, so it needs three entries.
+			spriteBatcher.drawSprite(5, 9.324f, 4.16f, 1.46f, Assets.roundLabels.get(round));
 		}
 
 		//Draw the restart button after the last round
-		if (state == stateBonus && round == 2) {
+		if (state == stateRoundOver && round == 2) {
 			spriteBatcher.drawSprite(5, 9.324f, 6.25f, 1.46f, Assets.restartButton);
 		}
 
-		// bonusType is set when the warmup timer ends: 0 tie, 1 player ahead, 2 opponent ahead.
-		if (state == stateBonus && round == 2) {
-			switch (bonusType) {
+		// winner is set when the round timer ends: 0 tie, 1 player ahead, 2 opponent ahead.
+		if (state == stateRoundOver && round == 2) {
+			switch (winner) {
 				//Draw the battle ends in a tie labels
 				case 0:
-					spriteBatcher.drawSprite(5, 4.368f, 4, 2, Assets.startButton);
-					spriteBatcher.drawSprite(5, 14.28f, -4, -2, Assets.startButton);
+					spriteBatcher.drawSprite(5, 4.368f, 4, 2, Assets.winLabel);
+					spriteBatcher.drawSprite(5, 14.28f, -4, -2, Assets.winLabel);
 					break;
 	
 				//Draw left wins label
 				case 1:
-					spriteBatcher.drawSprite(5, 4.368f, 4, 2, Assets.startButton);
-					spriteBatcher.drawSprite(5, 14.28f, -4, -2, Assets.exitButton);
+					spriteBatcher.drawSprite(5, 4.368f, 4, 2, Assets.winLabel);
+					spriteBatcher.drawSprite(5, 14.28f, -4, -2, Assets.loseLabel);
 					break;
 	
 				//Draw right wins label
 				case 2:
-					spriteBatcher.drawSprite(5, 4.368f, 4, 2, Assets.exitButton);
-					spriteBatcher.drawSprite(5, 14.28f, -4, -2, Assets.startButton);
+					spriteBatcher.drawSprite(5, 4.368f, 4, 2, Assets.loseLabel);
+					spriteBatcher.drawSprite(5, 14.28f, -4, -2, Assets.winLabel);
 					break;
 			}
 		}
@@ -437,16 +437,16 @@ public final class WhackMoleGameScreen extends GLScreen {
 			List<Touch> touchEvents = game.getInput().getTouchEvents();
 			for (int i = 0; i < touchEvents.size(); i++) {
 				Touch touchEvent = touchEvents.get(i);
-				// Any event with a == 0 starts the round. stateTimer is already 0 here, since only
-				// warmup and bonus advance it, and bonus resets it when leaving.
+				// Any event of type 0 starts the round. stateTimer is already 0 here, since only
+				// playing and round over advance it, and round over resets it when leaving.
 				if (touchEvent.type == 0) {
-					state = stateWarmup;
+					state = statePlaying;
 				}
 			}
 		}
 			
 		//Round timer
-		if (state == stateBonus) {
+		if (state == stateRoundOver) {
 			stateTimer+=deltaTime;
 			
 			//Update all gameobjects
@@ -466,15 +466,15 @@ public final class WhackMoleGameScreen extends GLScreen {
 			opponentScoreDisplay.setScore(opponentScore);
 			
 			//Check for user input
-			List<Touch> touchEvents3 = game.getInput().getTouchEvents();
+			List<Touch> touchEvents = game.getInput().getTouchEvents();
 			
 			if (round < 2) {
-				// After 3 of stateTimer in the bonus state, rounds 0 and 1 return to the begin
-				// state. Round 2 instead waits for a tap on bonusArea.
+				// After 3 of stateTimer in the round-over state, rounds 0 and 1 return to the begin
+				// state. Round 2 instead waits for a tap on restartBounds.
 				if (stateTimer > 3) {
 					//Initalise the next battle
 					for (int i = 0; i < 10; i++) {
-						timerSegments.get(i).touched = false;
+						timerSegments.get(i).lit = false;
 					}
 					
 					//Return to the begin state so we can play the next round
@@ -489,15 +489,15 @@ public final class WhackMoleGameScreen extends GLScreen {
 				}
 			}
 			else {
-				// Taps are ignored for the first 3 of the final bonus state. A tap inside
-				// bonusArea after that replaces this screen with a new one.
+				// Taps are ignored for the first 3 of the final round-over state. A tap inside
+				// restartBounds after that replaces this screen with a new one.
 				if (stateTimer > 3) {
-					for (int i = 0; i < touchEvents3.size(); i++) {
-						Touch touchEvent = touchEvents3.get(i);
+					for (int i = 0; i < touchEvents.size(); i++) {
+						Touch touchEvent = touchEvents.get(i);
 						if (touchEvent.type == 0) {
 							touchPoint.set(touchEvent.x, touchEvent.y);
 							camera.touchToWorld(touchPoint);
-							if (Overlap.pointInRectangle(bonusArea, touchPoint)) {
+							if (Overlap.pointInRectangle(restartBounds, touchPoint)) {
 								game.setScreen(new WhackMoleGameScreen(game));
 							}
 						}
@@ -506,33 +506,33 @@ public final class WhackMoleGameScreen extends GLScreen {
 			}
 		}
 	
-		// The state checks are separate ifs, not else-ifs, so a switch from begin to warmup runs
-		// warmup logic in the same frame. A switch out of bonus waits a frame because its target
+		// The state checks are separate ifs, not else-ifs, so a switch from begin to playing runs
+		// playing logic in the same frame. A switch out of round over waits a frame because its target
 		// block comes earlier.
-		if (state == stateWarmup) {
+		if (state == statePlaying) {
 			stateTimer+=deltaTime;
 			// Segment 9 is lit by hand because stateTimer is reset to 0 just below, before the
 			// segment loop runs, so that loop cannot light it on this frame.
-			if (stateTimer >= warmupDuration) {
-				timerSegments.get(9).touched = true;
+			if (stateTimer >= roundDuration) {
+				timerSegments.get(9).lit = true;
 				
 				//End of battle
 				if (playerScore > opponentScore) {
-					bonusType = 1;
+					winner = 1;
 				}
 				else if (playerScore < opponentScore) {
-					bonusType = 2;
+					winner = 2;
 				}
 				else {
-					bonusType = 0;
+					winner = 0;
 				}
 				if (Settings.soundOn) {
 					Assets.winSound.play(1);
 				}
 
-				// Setting stateBonus does not end this block: spawning, updates and touch handling
+				// Setting stateRoundOver does not end this block: spawning, updates and touch handling
 				// still run once more on this frame.
-				state = stateBonus;
+				state = stateRoundOver;
 				stateTimer = 0;
 			}
 			
@@ -540,8 +540,8 @@ public final class WhackMoleGameScreen extends GLScreen {
 			for (int i = 0; i < 10; i++) {
 				// Segment i lights once stateTimer reaches 3*(i+1): segment 0 at 3, segment 8 at
 				// 27.
-				if (stateTimer >= warmupDuration*(i+1)/10) {
-					timerSegments.get(i).touched = true;
+				if (stateTimer >= roundDuration*(i+1)/10) {
+					timerSegments.get(i).lit = true;
 				}
 			}
 			
@@ -598,9 +598,9 @@ public final class WhackMoleGameScreen extends GLScreen {
 			opponentScoreDisplay.setScore(opponentScore);
 			
 			//Game logic
-			List<Touch> touchEvents2 = game.getInput().getTouchEvents();
-			for (int i = 0; i < touchEvents2.size(); i++) {
-				Touch touchEvent = touchEvents2.get(i);
+			List<Touch> touchEvents = game.getInput().getTouchEvents();
+			for (int i = 0; i < touchEvents.size(); i++) {
+				Touch touchEvent = touchEvents.get(i);
 				if (touchEvent.type == 0) {
 					touchPoint.set(touchEvent.x, touchEvent.y);
 					camera.touchToWorld(touchPoint);

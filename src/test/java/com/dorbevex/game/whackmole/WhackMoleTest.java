@@ -248,14 +248,14 @@ public class WhackMoleTest {
 		assertTrue(Settings.soundOn);
 		assertTrue(Settings.vibrateOn);
 		assertEquals(2, gl.textures);
-		assertEquals(6, Assets.cursors.size());
+		assertEquals(6, Assets.moleSprites.size());
 		assertEquals(10, Assets.digitRow3.size());
 		assertEquals(List.of("hit1.mp3", "hit2.mp3", "laugh.mp3", "explode.mp3", "win.mp3"), Sounds.loaded);
 		assertTrue(music().isPlaying());
 		assertTrue(music().isLooping());
 		for (int i = 0; i < 3; i++) {
 			assertTrue(drew(Assets.backgroundRight));
-			assertTrue(drew(Assets.menuButton) && drew(Assets.quitButton));
+			assertTrue(drew(Assets.playButton) && drew(Assets.moreGamesButton));
 			assertTrue(drew(Assets.soundOnIcon) && drew(Assets.vibrateOnIcon));
 			frame(FRAME);
 		}
@@ -266,12 +266,12 @@ public class WhackMoleTest {
 		tap(1, 10);
 		frame(FRAME);
 		assertTrue(screen() instanceof MenuScreen);
-		assertTrue(drew(Assets.menuButton));
+		assertTrue(drew(Assets.playButton));
 		tap(5, 5.2f);
 		frame(FRAME);
 		assertTrue(screen() instanceof WhackMoleGameScreen);
 		assertTrue(drew(Assets.backgroundLeft));
-		assertFalse(drew(Assets.menuButton));
+		assertFalse(drew(Assets.playButton));
 	}
 
 	@Test
@@ -343,13 +343,13 @@ public class WhackMoleTest {
 	public void gameBeginsWithTheRoundLabelUntilATap() {
 		play();
 		frames(5);
-		assertTrue(drew(Assets.menuItems.get(0)));
-		assertFalse(drew(Assets.pauseIcon));
+		assertTrue(drew(Assets.roundLabels.get(0)));
+		assertFalse(drew(Assets.timerSegment));
 		assertEquals(0, WhackMoleGameScreen.spawnedUpper + WhackMoleGameScreen.spawnedLower);
 		tap(1, 10);
 		frames(3.5f);
-		assertFalse(drew(Assets.menuItems.get(0)));
-		assertEquals(1, drawn(Assets.pauseIcon).size());
+		assertFalse(drew(Assets.roundLabels.get(0)));
+		assertEquals(1, drawn(Assets.timerSegment).size());
 		assertTrue(WhackMoleGameScreen.spawnedUpper > 0 && WhackMoleGameScreen.spawnedLower > 0);
 	}
 
@@ -364,20 +364,20 @@ public class WhackMoleTest {
 		assertEquals(1, WhackMoleGameScreen.leftStreak);
 		assertEquals(100, vibrated());
 		assertEquals(List.of("hit1.mp3"), Sounds.played);
-		assertTrue(drew(Assets.optionButton2));
-		assertTrue(drew(Assets.bonusSprites.get(0)));
+		assertTrue(drew(Assets.bonusLabel));
+		assertTrue(drew(Assets.markerSprites.get(0)));
 
 		j = waitFor("upperHoles", WhackMoleTest::up);
 		tapHole("upperBounds", j);
 		assertEquals(10 + 11, score("playerScore"));
-		assertTrue(drew(Assets.optionButton1));
+		assertTrue(drew(Assets.comboLabel));
 		assertTrue(drew(Assets.digitRow1.get(1)));
 
 		j = waitFor("upperHoles", mole -> !visible(mole));
 		tapHole("upperBounds", j);
 		assertEquals(0, WhackMoleGameScreen.leftStreak);
 		assertEquals(21, score("playerScore"));
-		assertTrue(drew(Assets.bonusSprites.get(1)));
+		assertTrue(drew(Assets.markerSprites.get(1)));
 
 		j = waitFor("upperHoles", mole -> visible(mole) && mole.hitStatus == 2);
 		Sounds.played.clear();
@@ -385,7 +385,7 @@ public class WhackMoleTest {
 		assertEquals(0, score("playerScore"));
 		assertEquals(400, vibrated());
 		assertEquals(List.of("explode.mp3"), Sounds.played);
-		assertTrue(drew(Assets.titleSprite));
+		assertTrue(drew(Assets.explosionSprite));
 
 		j = waitFor("lowerHoles", WhackMoleTest::up);
 		Sounds.played.clear();
@@ -393,7 +393,7 @@ public class WhackMoleTest {
 		assertEquals(10, score("opponentScore"));
 		assertEquals(1, WhackMoleGameScreen.rightStreak);
 		assertEquals(List.of("hit2.mp3"), Sounds.played);
-		assertTrue(drawn(Assets.bonusSprites.get(0)).get(0)[2] < 0);
+		assertTrue(drawn(Assets.markerSprites.get(0)).get(0)[2] < 0);
 
 		for (int frame = 0; frame < 600 && WhackMoleGameScreen.rightStreak > 0; frame++)
 			frame(FRAME);
@@ -412,11 +412,11 @@ public class WhackMoleTest {
 		for (int round = 0; round < 3; round++) {
 			if (round > 0) {
 				frames(3.2f);
-				assertTrue(drew(Assets.menuItems.get(round)));
+				assertTrue(drew(Assets.roundLabels.get(round)));
 				tap(1, 10);
 				frames(1.5f);
 				for (int lit = 0; lit < 9; lit++) {
-					assertEquals(lit, drawn(Assets.pauseIcon).size());
+					assertEquals(lit, drawn(Assets.timerSegment).size());
 					frames(3);
 					most[round] = Math.max(most[round], WhackMoleGameScreen.spawnedUpper);
 				}
@@ -426,11 +426,11 @@ public class WhackMoleTest {
 				frame(FRAME);
 				most[round] = Math.max(most[round], WhackMoleGameScreen.spawnedUpper);
 			}
-			assertEquals(10, drawn(Assets.pauseIcon).size());
+			assertEquals(10, drawn(Assets.timerSegment).size());
 		}
 		assertArrayEquals(new int[] {2, 4, 6}, most);
-		assertEquals(4, drawn(Assets.startButton).get(0)[2], 1e-3f);
-		assertEquals(-4, drawn(Assets.exitButton).get(0)[2], 1e-3f);
+		assertEquals(4, drawn(Assets.winLabel).get(0)[2], 1e-3f);
+		assertEquals(-4, drawn(Assets.loseLabel).get(0)[2], 1e-3f);
 		assertTrue(drew(Assets.restartButton));
 		tap(5, 9.3f);
 		frames(3.2f);
@@ -441,7 +441,7 @@ public class WhackMoleTest {
 		tap(5, 9.3f);
 		frame(FRAME);
 		assertEquals(0, score("playerScore"));
-		assertTrue(drew(Assets.menuItems.get(0)));
+		assertTrue(drew(Assets.roundLabels.get(0)));
 	}
 
 	@Test
@@ -452,7 +452,7 @@ public class WhackMoleTest {
 		back();
 		frame(FRAME);
 		assertTrue(screen() instanceof MenuScreen);
-		assertTrue(drew(Assets.menuButton));
+		assertTrue(drew(Assets.playButton));
 	}
 
 	@Test
@@ -464,7 +464,7 @@ public class WhackMoleTest {
 		assertEquals(4, gl.textures);
 		assertTrue(music().isPlaying());
 		frame(FRAME);
-		assertTrue(drew(Assets.menuButton));
+		assertTrue(drew(Assets.playButton));
 	}
 
 	@Test
@@ -472,7 +472,7 @@ public class WhackMoleTest {
 		play();
 		frame(FRAME);
 		assertEquals(2, drawn(Assets.digitRow3.get(0)).size());
-		assertTrue(drew(Assets.soundLabel) && !drew(Assets.vibrateLabel));
+		assertTrue(drew(Assets.leaderLabel) && !drew(Assets.trailerLabel));
 		tap(1, 10);
 		frame(FRAME);
 		tapHole("lowerBounds", waitFor("lowerHoles", WhackMoleTest::up));
@@ -480,7 +480,7 @@ public class WhackMoleTest {
 		assertEquals(-0.75f, drawn(Assets.digitRow3.get(1)).get(0)[2], 1e-3f);
 		assertEquals(-0.75f, drawn(Assets.digitRow3.get(0)).get(0)[2], 1e-3f);
 		assertEquals(0.75f, drawn(Assets.digitRow1.get(0)).get(0)[2], 1e-3f);
-		assertEquals(-2.9f, drawn(Assets.soundLabel).get(0)[2], 1e-3f);
-		assertEquals(2.9f, drawn(Assets.vibrateLabel).get(0)[2], 1e-3f);
+		assertEquals(-2.9f, drawn(Assets.leaderLabel).get(0)[2], 1e-3f);
+		assertEquals(2.9f, drawn(Assets.trailerLabel).get(0)[2], 1e-3f);
 	}
 }
