@@ -14,10 +14,10 @@ public final class HitEffect2 extends GameObject {
 		super(0, 0, 1, 1);
 	}
 	
-	public final void update(float t) {
+	public final void update(float deltaTime) {
 		//Check if the timer has elapsed
 		if (visible) {
-			this.elapsed+=t;
+			this.elapsed+=deltaTime;
 			// Stays visible for DURATION after spawnAt; a later spawnAt resets elapsed, restarting
 			// the full 0.5 even while showing.
 			if (this.elapsed >= DURATION) {

@@ -2,6 +2,7 @@ package com.dorbevex.game.whackmole;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 
 import com.badlogic.androidgames.framework.Game;
 import com.badlogic.androidgames.framework.Key;
@@ -117,8 +118,7 @@ public final class MenuScreen extends GLScreen {
 			Key keyEvent = keyEvents.get(i);
 			// Only key events of type 0 count.
 			if (keyEvent.type == 0) {
-				// 4 is the Android back key code
-				if (keyEvent.code == 4) {
+				if (keyEvent.code == KeyEvent.KEYCODE_BACK) {
 					// Save runs first, because System.exit ends the process and unsaved toggles
 					// would be lost.
 					Settings.save();

@@ -1,5 +1,7 @@
 package com.dorbevex.game.whackmole;
 
+import android.view.KeyEvent;
+
 import com.badlogic.androidgames.framework.Game;
 import com.badlogic.androidgames.framework.Key;
 import com.badlogic.androidgames.framework.Touch;
@@ -734,8 +736,8 @@ public final class WhackMoleGameScreen extends GLScreen {
 		for (int i = 0; i < keyEvents.size(); i++) {
 			Key event = keyEvents.get(i);
 				
-			//Key down (0) on the back key (4)
-			if (event.type == 0 && event.code == 4) {
+			//Key down (0) on the back key
+			if (event.type == 0 && event.code == KeyEvent.KEYCODE_BACK) {
 				game.setScreen(new MenuScreen(game));
 			}
 		}
